@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class Backend {
 
@@ -59,11 +62,15 @@ public class Backend {
     /** An answer: a status code and a body, JSON unless the content type says otherwise. */
     public static class Answer {
         public final int status;
-        public final String body;
+        public final byte[] body;
         public String contentType = "application/json; charset=utf-8";
         public final Map<String, String> headers = new HashMap<>();
 
         public Answer(int status, String body) {
+            this(status, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Answer(int status, byte[] body) {
             this.status = status;
             this.body = body;
         }
@@ -186,6 +193,21 @@ public class Backend {
         return json(m);
     }
 
+    /** A picture: a square of one colour, as PNG. */
+    public static Answer png(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 32; x++) {
+            for (int y = 0; y < 32; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        Answer a = new Answer(200, out.toByteArray());
+        a.contentType = "image/png";
+        return a;
+    }
+
     /** Reads a data file of stubs/server/data. */
     public static String data(String name) {
         try {
@@ -230,7 +252,7 @@ public class Backend {
     }
 
     private static void send(HttpExchange ex, Answer a) throws IOException {
-        byte[] bytes = a.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = a.body;
         ex.getResponseHeaders().set("Content-Type", a.contentType);
         for (Map.Entry<String, String> h : a.headers.entrySet()) {
             ex.getResponseHeaders().add(h.getKey(), h.getValue());

@@ -156,6 +156,8 @@ public class SplashActivity extends PermissionActivity implements View.OnClickLi
         if (!SystemUtils.isEMUI()) {
             uploadImei(SpUtils.getString("UUID", ""));
         }
+        // Caches the current ad for the next launch.
+        loadAd();
     }
 
     /**

@@ -1,0 +1,26 @@
+package com.oblarel.NewCloudApp.tools;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Dates as the screens and the server write them.
+ */
+public class DateUtil {
+
+    /** Today, "yyyy-MM-dd". */
+    public static String getStringDateShort() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    /** Now, "yyyy-MM-dd HH:mm:ss". */
+    public static String getStringDate() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** Now, "yyyyMMdd HHmmss". */
+    public static String getStringToday() {
+        return new SimpleDateFormat("yyyyMMdd HHmmss", Locale.CHINA).format(new Date());
+    }
+}
