@@ -5,6 +5,8 @@ import android.app.Application;
 import com.oblarel.NewCloudApp.tools.Constants;
 import com.oblarel.NewCloudApp.tools.SpUtils;
 
+import io.realm.Realm;
+
 import java.util.UUID;
 
 /**
@@ -31,6 +33,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        Realm.init(this);
         // The device id that the push upload and the web pages send.
         if (SpUtils.getString(Constants.UUID, "").isEmpty()) {
             SpUtils.setString(Constants.UUID, UUID.randomUUID().toString());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
@@ -24,6 +25,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.oblarel.NewCloudApp.jiuwei117478.BaseApplication;
+import com.oblarel.NewCloudApp.jiuwei117478.R;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -46,6 +51,11 @@ public class CommonUtils {
     public static boolean isDebug() {
         BaseApplication application = BaseApplication.getApplication();
         return application != null && (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** The store of looked-up companies; each caller closes its own instance. */
+    public static Realm getRealm() {
+        return Realm.getInstance(new RealmConfiguration.Builder().name(Constants.RealmName).schemaVersion(Constants.RealmVersion).build());
     }
 
     public static String getAppVersionName() {
@@ -172,7 +182,7 @@ public class CommonUtils {
 
     /** The text with every occurrence of key in the app's main colour. */
     public static SpannableString getTextHighLight(String text, String key) {
-        return colorKey(text, key, Color.parseColor("#2EAF50"));
+        return colorKey(text, key, ContextCompat.getColor(BaseApplication.getApplication(), R.color.colorMain));
     }
 
     private static SpannableString colorKey(String text, String key, int color) {
