@@ -142,4 +142,8 @@ public class StringRequest {
         in.close();
         return out.toString("UTF-8");
     }
+
+    public void setUserAgent(String userAgent) {
+        headers.put("User-Agent", userAgent);
+    }
 }

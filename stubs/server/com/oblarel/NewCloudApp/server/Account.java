@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -180,7 +179,8 @@ public class Account {
     /**
      * Serves the register page at https://www.register-host.example (port 443, so the tests need
      * the rights to bind it): any request gets a new registerToken cookie. The name reaches
-     * 127.0.0.1 through -Djdk.net.hosts.file (pom argLine); its certificate is KEYSTORE.
+     * 127.0.0.1 through -Djdk.net.hosts.file (pom argLine); its certificate is KEYSTORE, which
+     * becomes the JVM's trust store.
      */
     public synchronized void serveRegisterPage() throws Exception {
         if (registerPage != null) {
@@ -211,6 +211,9 @@ public class Account {
             }
         });
         registerPage.start();
+        // The app's https clients trust the page's certificate.
+        System.setProperty("javax.net.ssl.trustStore", KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
     }
 
     public synchronized void stopRegisterPage() {

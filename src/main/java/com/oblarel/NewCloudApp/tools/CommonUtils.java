@@ -195,4 +195,15 @@ public class CommonUtils {
         }
         return span;
     }
+
+    /**
+     * Switches the app's push on or off (the switch itself is kept by the caller); off also takes
+     * away the app's notifications already shown.
+     */
+    public static void switchPush(android.app.Application application, boolean on) {
+        Logger.i("CommonUtils", "switchPush:" + on);
+        if (!on) {
+            ((android.app.NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        }
+    }
 }

@@ -23,4 +23,14 @@ public class DateUtil {
     public static String getStringToday() {
         return new SimpleDateFormat("yyyyMMdd HHmmss", Locale.CHINA).format(new Date());
     }
+
+    /** A server time "yyyy-MM-dd HH:mm:ss" as a list shows it, "MM-dd HH:mm"; anything else as it is. */
+    public static String changeDateTwo(String date) {
+        try {
+            Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(date);
+            return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(d);
+        } catch (Exception e) {
+            return date;
+        }
+    }
 }

@@ -15,4 +15,18 @@ public class JsonUtils {
     public static <T> ArrayList<T> jsonToArrayList(String json, Class<T> cls) {
         return new ArrayList<T>(GsonUtil.jsonToList(json, cls));
     }
+
+    /** The messages of a message-list answer (Config.MsgListUrl); none when it holds none. */
+    public static List<com.oblarel.NewCloudApp.beans.MsgNotifications.DataBean> parseMsgNotification(String json) {
+        try {
+            List<com.oblarel.NewCloudApp.beans.MsgNotifications.DataBean> data =
+                    gson.fromJson(json, com.oblarel.NewCloudApp.beans.MsgNotifications.class).getData();
+            if (data != null) {
+                return data;
+            }
+        } catch (Exception e) {
+            Logger.e("JsonUtils", "parseMsgNotification", e);
+        }
+        return new ArrayList<>();
+    }
 }
