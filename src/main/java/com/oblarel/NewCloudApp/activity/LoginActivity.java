@@ -434,7 +434,7 @@ public class LoginActivity extends BaseActivity {
 
     private void saveUserSn() {
         StringRequest request1 = new StringRequest(Config.UserDetailUrl, RequestMethod.POST);
-        request1.addHeader("Authorization", token);
+        request1.addHeader("Authorization", Methods.getToken(this));
         CallServer.getInstance().request(1, request1, new SimpleResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
