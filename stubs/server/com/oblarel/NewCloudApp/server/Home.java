@@ -1,5 +1,7 @@
-/* Backend stand-in: home modules (issue 3). */
+/* Backend stand-in: the home grid's functions (Config.HomeModuleUrl) and their icons. */
 package com.oblarel.NewCloudApp.server;
+
+import com.google.gson.JsonParser;
 
 public class Home {
 
@@ -7,5 +9,8 @@ public class Home {
 
     Home(Backend backend) {
         this.backend = backend;
+        backend.on("GET", "/api/Resource/Module", req -> Backend.ok(JsonParser.parseString(Backend.data("home.json"))));
+        backend.on("GET", "/icons/add_voucher.png", req -> Backend.png(0x2EAF50));
+        backend.on("GET", "/icons/sel_voucher.png", req -> Backend.png(0x2196F3));
     }
 }
