@@ -19,14 +19,23 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // type is the list of column ids the article belongs to, e.g. "3,5,".
-        db.execSQL("create table lemon_newsdetail (articleID integer, type text, dispType integer, title text,"
+        db.execSQL("create table if not exists lemon_newsdetail (articleID integer, type text, dispType integer, title text,"
                 + " editDate integer, picOne text, picTwo text, picThree text, startReadTimes integer,"
                 + " realReadTimes integer, body text)");
-        db.execSQL("create table lemon_articleid (articleID integer, editDate integer, type integer, showTime integer)");
-        db.execSQL("create table lemon_ads (adid integer, typeID integer, weight integer, dispType integer, title text,"
+        db.execSQL("create table if not exists lemon_articleid (articleID integer, editDate integer, type integer, showTime integer)");
+        db.execSQL("create table if not exists lemon_ads (adid integer, typeID integer, weight integer, dispType integer, title text,"
                 + " modifyedDate text, picOne text, picTwo text, picThree text, clickTimes integer, link text)");
         // prodId -1 marks a category row, whose dispType is the parent type.
-        db.execSQL("create table lemon_product (dispType integer, prodId integer, prodName text, price real, smallPic text)");
+        db.execSQL("create table if not exists lemon_product (dispType integer, prodId integer, prodName text, price real, smallPic text)");
+    }
+
+    /**
+     * SystemSettingsActivity's clear can open lemon.db first (DataBaseOpenHelper, version 2), which
+     * makes the file without these tables; they are made here then.
+     */
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        onCreate(db);
     }
 
     /**
