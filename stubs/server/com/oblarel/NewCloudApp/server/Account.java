@@ -46,6 +46,9 @@ public class Account {
     public final Map<String, Integer> userSns = new HashMap<>();
     /** Feedback texts as "phone: text". */
     public final List<String> feedback = new ArrayList<>();
+    /** Push: the device token bound to each user at login, and each user's login-push choice. */
+    public final Map<String, String> pushDevices = new HashMap<>();
+    public final Map<String, Integer> loginPush = new HashMap<>();
     /** The newest app version the version check offers. */
     public String latestVersion = "9.9.9";
 
@@ -154,6 +157,22 @@ public class Account {
             data.put("url", "http://apptest.ledgerhub.example/download/app-" + latestVersion + ".apk");
             data.put("content", "新版本 " + latestVersion);
             return Backend.ok(data);
+        });
+        // A device token bound to the signed-in user (?deviceToken=), or his login-push choice
+        // (body {"type":"push","value":0|1}).
+        backend.on("PUT", "/api/Message/Imei", req -> {
+            if (req.user == null || req.user.isEmpty()) {
+                return new Backend.Answer(401, "{\"code\":401,\"msg\":\"unauthorized\"}");
+            }
+            synchronized (this) {
+                if (req.param("deviceToken") != null) {
+                    pushDevices.put(req.user, req.param("deviceToken"));
+                } else {
+                    Map<?, ?> body = req.json(Map.class);
+                    loginPush.put(req.user, ((Number) body.get("value")).intValue());
+                }
+            }
+            return Backend.ok(null);
         });
         backend.on("POST", "/api/Common/FeedBack", req -> {
             if (req.user == null || req.user.isEmpty()) {
