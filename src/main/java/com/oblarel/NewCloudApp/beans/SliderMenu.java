@@ -1,0 +1,34 @@
+package com.oblarel.NewCloudApp.beans;
+
+/**
+ * One entry of the side menu (Config.MenuUrl), kept as JSON under "slidermenu2".
+ */
+public class SliderMenu {
+    private String menuTitle;
+    private String menuIcon;
+    private String targetUrl;
+
+    public String getMenuTitle() {
+        return menuTitle;
+    }
+
+    public void setMenuTitle(String menuTitle) {
+        this.menuTitle = menuTitle;
+    }
+
+    public String getMenuIcon() {
+        return menuIcon;
+    }
+
+    public void setMenuIcon(String menuIcon) {
+        this.menuIcon = menuIcon;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+}
