@@ -5,7 +5,6 @@ package com.oblarel.NewCloudApp.beans;
  */
 public class SliderMenu {
     private String menuTitle;
-    private String menuIcon;
     private String targetUrl;
 
     public String getMenuTitle() {
@@ -14,14 +13,6 @@ public class SliderMenu {
 
     public void setMenuTitle(String menuTitle) {
         this.menuTitle = menuTitle;
-    }
-
-    public String getMenuIcon() {
-        return menuIcon;
-    }
-
-    public void setMenuIcon(String menuIcon) {
-        this.menuIcon = menuIcon;
     }
 
     public String getTargetUrl() {
