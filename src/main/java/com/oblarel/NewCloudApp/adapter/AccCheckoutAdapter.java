@@ -72,8 +72,8 @@ public class AccCheckoutAdapter extends SingleAdapter<AccCheckOutFinial>{
 
     @Override
     protected void bindData(ViewHolder holder, AccCheckOutFinial data, int position) {
-        TextView year = holder.getView(R.id.year);
-        MyGridView gridView = holder.getView(R.id.myGridView);
+        TextView year = (TextView) holder.getView(R.id.year);
+        MyGridView gridView = (MyGridView) holder.getView(R.id.myGridView);
 
         // A new grid adapter is built on each bind, so the period grid always reflects the current
         // ValueBean list of this row.
@@ -86,7 +86,7 @@ public class AccCheckoutAdapter extends SingleAdapter<AccCheckOutFinial>{
         CommenDialog util = new CommenDialog((Activity) context,R.layout.dialog_acc_has_voucher);
         final Dialog dialog = util.getDialog();
         dialog.show();
-        TextView message = util.getView(R.id.message);
+        TextView message = (TextView) util.getView(R.id.message);
         message.setText(content);
         util.getView(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class AccCheckoutAdapter extends SingleAdapter<AccCheckOutFinial>{
         util.getDialog().show();
 
 
-        TextView messageText = util.getView(R.id.message);
+        TextView messageText = (TextView) util.getView(R.id.message);
         messageText.setText(message);
         processDialog = util.getDialog();
         processDialog.setCancelable(false);
@@ -465,7 +465,7 @@ public class AccCheckoutAdapter extends SingleAdapter<AccCheckOutFinial>{
 
         @Override
         protected void bindData(ViewHolder holder, final AccCheckoutModel.ValueBean data, int position) {
-            TextView month = holder.getView(R.id.month);
+            TextView month = (TextView) holder.getView(R.id.month);
             month.setText(data.getSN());
 
             // A null status would throw here, because switch on a String dereferences it.

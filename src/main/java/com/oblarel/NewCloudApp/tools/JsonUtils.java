@@ -15,4 +15,10 @@ public class JsonUtils {
     public static <T> ArrayList<T> jsonToArrayList(String json, Class<T> cls) {
         return new ArrayList<T>(GsonUtil.jsonToList(json, cls));
     }
+
+    /** The account sets of Config.AccountSetUrl (OData: the "value" array), current first. */
+    public static List<com.oblarel.NewCloudApp.beans.AccountSet> parseAccountSet(String json) {
+        return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
+                .get("value").toString(), com.oblarel.NewCloudApp.beans.AccountSet.class);
+    }
 }
