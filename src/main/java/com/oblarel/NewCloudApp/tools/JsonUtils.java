@@ -16,6 +16,12 @@ public class JsonUtils {
         return new ArrayList<T>(GsonUtil.jsonToList(json, cls));
     }
 
+    /** The account sets of Config.AccountSetUrl (OData: the "value" array), current first. */
+    public static List<com.oblarel.NewCloudApp.beans.AccountSet> parseAccountSet(String json) {
+        return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
+                .get("value").toString(), com.oblarel.NewCloudApp.beans.AccountSet.class);
+    }
+
     /** The messages of a message-list answer (Config.MsgListUrl); none when it holds none. */
     public static List<com.oblarel.NewCloudApp.beans.MsgNotifications.DataBean> parseMsgNotification(String json) {
         try {
@@ -30,3 +36,4 @@ public class JsonUtils {
         return new ArrayList<>();
     }
 }
+
