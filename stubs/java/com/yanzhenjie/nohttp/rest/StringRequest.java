@@ -85,7 +85,7 @@ public class StringRequest {
             if (!bodyParams && !query.isEmpty()) {
                 target += (url.contains("?") ? "&" : "?") + query;
             }
-            connection = (HttpURLConnection) new URL(target).openConnection();
+            connection = (HttpURLConnection) new URL(escape(target)).openConnection();
             connection.setRequestMethod(method.name());
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
@@ -116,6 +116,19 @@ public class StringRequest {
                 connection.disconnect();
             }
         }
+    }
+
+    /** Percent-encodes what a URL can't hold as it is (spaces, non-ASCII), as UTF-8. */
+    private static String escape(String url) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (char c : url.toCharArray()) {
+            if (c > 127 || c == ' ') {
+                sb.append(URLEncoder.encode(String.valueOf(c), "UTF-8").replace("+", "%20"));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private static String encode(List<String[]> params) throws IOException {

@@ -72,8 +72,8 @@ public class AccCheckoutAdapter extends SingleAdapter<AccCheckOutFinial>{
 
     @Override
     protected void bindData(ViewHolder holder, AccCheckOutFinial data, int position) {
-        TextView year = (TextView) holder.getView(R.id.year);
-        MyGridView gridView = (MyGridView) holder.getView(R.id.myGridView);
+        TextView year = holder.getView(R.id.year);
+        MyGridView gridView = holder.getView(R.id.myGridView);
 
         // A new grid adapter is built on each bind, so the period grid always reflects the current
         // ValueBean list of this row.
@@ -465,7 +465,7 @@ public class AccCheckoutAdapter extends SingleAdapter<AccCheckOutFinial>{
 
         @Override
         protected void bindData(ViewHolder holder, final AccCheckoutModel.ValueBean data, int position) {
-            TextView month = (TextView) holder.getView(R.id.month);
+            TextView month = holder.getView(R.id.month);
             month.setText(data.getSN());
 
             // A null status would throw here, because switch on a String dereferences it.

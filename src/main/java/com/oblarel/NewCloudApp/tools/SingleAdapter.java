@@ -82,13 +82,14 @@ public abstract class SingleAdapter<T> extends BaseAdapter {
             return convertView;
         }
 
-        public View getView(int id) {
+        @SuppressWarnings("unchecked")
+        public <T extends View> T getView(int id) {
             View view = views.get(id);
             if (view == null) {
                 view = convertView.findViewById(id);
                 views.put(id, view);
             }
-            return view;
+            return (T) view;
         }
     }
 }
