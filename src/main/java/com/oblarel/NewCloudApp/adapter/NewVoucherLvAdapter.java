@@ -237,6 +237,8 @@ public class NewVoucherLvAdapter extends BaseAdapter {
             tv_aa4_content = (TextView) view.findViewById(R.id.tv_item_voucher_aa4_content);
             tv_aa5_content = (TextView) view.findViewById(R.id.tv_item_voucher_aa5_content);
             sw_money = (VoucherSwitchView) view.findViewById(R.id.sw_item_voucher_money);
+            tv_description = (TextView) view.findViewById(R.id.et_item_voucher_description);
+            tv_money = (TextView) view.findViewById(R.id.et_item_voucher_money);
         }
     }
 }
