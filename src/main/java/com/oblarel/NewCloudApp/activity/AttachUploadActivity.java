@@ -568,8 +568,8 @@ public class AttachUploadActivity extends BaseActivity {
         waitingDialog.show();
 
 
-        // Keyed by file name. The map is a field, so entries from earlier captures are still in
-        // it.
+        // Keyed by file name. Cleared first so only this capture is sent.
+        filePathMap.clear();
         filePathMap.put(mPhotoName, mPhotoPath);
         final UploadUtil uploadUtil = UploadUtil.getInstance();
         uploadUtil.setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
