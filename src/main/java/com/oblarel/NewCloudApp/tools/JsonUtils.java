@@ -15,4 +15,16 @@ public class JsonUtils {
     public static <T> ArrayList<T> jsonToArrayList(String json, Class<T> cls) {
         return new ArrayList<T>(GsonUtil.jsonToList(json, cls));
     }
+
+    /**
+     * 附件上传的返回结果中的文件id，解析失败为0
+     */
+    public static int parseFileId(String json) {
+        try {
+            return new org.json.JSONObject(json).optInt("FileId");
+        } catch (org.json.JSONException e) {
+            Logger.e("JsonUtils", "parseFileId", e);
+            return 0;
+        }
+    }
 }
