@@ -33,6 +33,7 @@ import com.oblarel.NewCloudApp.activity.SelectAsubActivity;
 import com.oblarel.NewCloudApp.activity.VoucherNewActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +51,12 @@ import java.util.Arrays;
 public class VouchersTest extends AppTestBase {
 
     private static final String PHONE = "13800000007";
+
+    /** ButterKnife's debounced clicks are enabled again by a posted runnable: let it run. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private VoucherNewActivity openVoucher() {
         signIn(PHONE, "secret");
@@ -173,8 +180,11 @@ public class VouchersTest extends AppTestBase {
     @Test
     public void uploadsPhotoAndDeletesIt() throws Exception {
         signIn(PHONE, "secret");
-        Context app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // A phone's layout: Pictures under the mounted external storage, and a camera app.
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStorageState(storage, Environment.MEDIA_MOUNTED);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
@@ -209,8 +219,11 @@ public class VouchersTest extends AppTestBase {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("全不选", ((TextView) activity.findViewById(R.id.tv_allselect)).getText().toString());
         activity.findViewById(R.id.tv_delete).performClick();
+        assertEquals("确定要删除吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, grid.getAdapter().getItemCount());
         activity.findViewById(R.id.iv_back).performClick();
         assertNull(app.getSharedPreferences("lemonacc", Context.MODE_PRIVATE).getString("selectAttach", null));
