@@ -16,6 +16,12 @@ public class JsonUtils {
         return new ArrayList<T>(GsonUtil.jsonToList(json, cls));
     }
 
+    /** The account sets of Config.AccountSetUrl (OData: the "value" array), current first. */
+    public static List<com.oblarel.NewCloudApp.beans.AccountSet> parseAccountSet(String json) {
+        return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
+                .get("value").toString(), com.oblarel.NewCloudApp.beans.AccountSet.class);
+    }
+
     /**
      * 附件上传的返回结果中的文件id，解析失败为0
      */
