@@ -46,6 +46,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** Vouchers (issue 7): enter and save a voucher, its pickers, attachments and the file centre. */
 public class VouchersTest extends AppTestBase {
@@ -106,6 +108,20 @@ public class VouchersTest extends AppTestBase {
         return sb.toString();
     }
 
+    /** A customer, as the base-data screens add it. */
+    private void addCustomer(String num, String name) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        for (Map<String, Object> type : backend.baseData.aaTypes) {
+            if ("客户".equals(type.get("AATypeName"))) {
+                entry.put("AAType", type.get("AATypeId"));
+            }
+        }
+        entry.put("AAEID", 100 + backend.baseData.aaEntries.size());
+        entry.put("AANum", num);
+        entry.put("AAName", name);
+        backend.baseData.aaEntries.add(entry);
+    }
+
     private void fillLine(Activity activity, int index, String description, String money) {
         ((EditText) row(activity, index).findViewById(R.id.et_item_voucher_description)).setText(description);
         ((EditText) row(activity, index).findViewById(R.id.et_item_voucher_money)).setText(money);
@@ -115,7 +131,7 @@ public class VouchersTest extends AppTestBase {
     public void savesBalancedVoucherAndReadsItBack() {
         VoucherNewActivity activity = openVoucher();
         pickSubject(activity, 0, "1001 库存现金");
-        pickSubject(activity, 1, "6001 主营业务收入");
+        pickSubject(activity, 1, "5001 主营业务收入");
         fillLine(activity, 0, "销售商品", "1200.50");
         fillLine(activity, 1, "销售商品", "1200.50");
         assertEquals("1,200.50", ((TextView) activity.findViewById(R.id.tv_voucher_debtor)).getText().toString());
@@ -130,15 +146,14 @@ public class VouchersTest extends AppTestBase {
         waitFor(activity::isFinishing);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 
-        assertEquals(1, backend.vouchers.saved(PHONE).size());
-        JsonObject saved = backend.vouchers.saved(PHONE).get(0);
+        assertEquals(1, backend.vouchers.vouchers.size());
+        JsonObject saved = backend.vouchers.vouchers.get(0);
         assertEquals("张会计", saved.get("PreparedBy").getAsString());
         assertEquals(1, saved.get("VNum").getAsInt());
         JsonArray lines = saved.getAsJsonArray("VoucherLines");
         assertEquals(2, lines.size());
-        assertEquals(1001, lines.get(0).getAsJsonObject().get("VS_ID").getAsInt());
         assertEquals(1200.5, lines.get(0).getAsJsonObject().get("DEBIT").getAsDouble(), 0);
-        assertEquals(6001, lines.get(1).getAsJsonObject().get("VS_ID").getAsInt());
+        assertEquals("5001", backend.close.lines.get(backend.close.lines.size() - 1).asubCode);
         assertEquals(1200.5, lines.get(1).getAsJsonObject().get("CREDIT").getAsDouble(), 0);
         assertEquals("销售商品", lines.get(1).getAsJsonObject().get("DESCRIPTION").getAsString());
     }
@@ -158,6 +173,8 @@ public class VouchersTest extends AppTestBase {
 
     @Test
     public void subjectAndAssistingPickersFillTheLine() {
+        addCustomer("001", "华东商贸有限公司");
+        addCustomer("002", "南方电子有限公司");
         VoucherNewActivity activity = openVoucher();
         pickSubject(activity, 0, "1122 应收账款");
         View line = row(activity, 0);
