@@ -21,4 +21,16 @@ public class JsonUtils {
         return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
                 .get("value").toString(), com.oblarel.NewCloudApp.beans.AccountSet.class);
     }
+
+    /**
+     * 附件上传的返回结果中的文件id，解析失败为0
+     */
+    public static int parseFileId(String json) {
+        try {
+            return new org.json.JSONObject(json).optInt("FileId");
+        } catch (org.json.JSONException e) {
+            Logger.e("JsonUtils", "parseFileId", e);
+            return 0;
+        }
+    }
 }
