@@ -1,0 +1,168 @@
+package com.oblarel.NewCloudApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.oblarel.NewCloudApp.activity.CashHistoryActivity;
+import com.oblarel.NewCloudApp.activity.CashPrizesActivity;
+import com.oblarel.NewCloudApp.activity.MyRedpacketRecords;
+import com.oblarel.NewCloudApp.activity.MyRedpacketsActivity;
+import com.oblarel.NewCloudApp.activity.ShippingAddressEditActivity;
+import com.oblarel.NewCloudApp.activity.SignInActivity;
+import com.oblarel.NewCloudApp.activity.WithDrawActivity;
+import com.oblarel.NewCloudApp.jiuwei117478.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+public class SignInTest extends AppTestBase {
+
+    private static final String PHONE = "13800000013";
+
+    private SignInActivity openSignIn(String date) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", date);
+        SignInActivity a = Robolectric.buildActivity(SignInActivity.class, it).setup().get();
+        // The page shows once its share picture is built.
+        waitFor(() -> a.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signsInOnceADayAndTheStreakAndCoinsRise() {
+        signIn(PHONE, "pw");
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        String today = LocalDate.now().toString();
+        SignInActivity first = openSignIn(yesterday);
+        assertEquals("1天", text(first, R.id.signDataNum));
+        assertEquals("10", text(first, R.id.myCoinsNum));
+
+        SignInActivity second = openSignIn(today);
+        assertEquals("2天", text(second, R.id.signDataNum));
+        assertEquals("20", text(second, R.id.myCoinsNum));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("+10金币", ((TextView) dialog.findViewById(R.id.coinNum)).getText().toString());
+        dialog.dismiss();
+
+        // A second sign-in the same day earns nothing and shows no dialog.
+        SignInActivity again = openSignIn(today);
+        assertEquals("2天", text(again, R.id.signDataNum));
+        assertEquals("20", text(again, R.id.myCoinsNum));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTaskEarnsItsCoinsOnce() {
+        signIn(PHONE, "pw");
+        String today = LocalDate.now().toString();
+        SignInActivity a = openSignIn(today);
+        a.findViewById(R.id.shareGoldWords).performClick();
+        waitFor(() -> text(a, R.id.myCoinsNum).equals("15"));
+        assertEquals("已分享", text(a, R.id.shareGoldWords));
+        assertEquals("1", text(a, R.id.taskNum));
+
+        SignInActivity again = openSignIn(today);
+        assertEquals("15", text(again, R.id.myCoinsNum));
+        assertEquals("已分享", text(again, R.id.shareGoldWords));
+        assertEquals(15.0, backend.signIn.account(PHONE).coins, 0);
+    }
+
+    @Test
+    public void aPrizeNeedsEnoughCoinsAndTheHistoryListsIt() {
+        signIn(PHONE, "pw");
+        backend.signIn.account(PHONE).coins = 40;
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), CashPrizesActivity.class).putExtra("money", 40.0);
+        CashPrizesActivity prizes = Robolectric.buildActivity(CashPrizesActivity.class, it).setup().get();
+        ListView list = (ListView) prizes.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null);
+        // 100 coins is out of reach: its button does nothing.
+        list.getAdapter().getView(1, null, list).findViewById(R.id.cash).performClick();
+        assertNull(shadowOf(prizes).getNextStartedActivity());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.cash).performClick();
+        Intent exchange = shadowOf(prizes).getNextStartedActivity();
+        assertEquals(ShippingAddressEditActivity.class.getName(), exchange.getComponent().getClassName());
+
+        ShippingAddressEditActivity ship = Robolectric.buildActivity(ShippingAddressEditActivity.class, exchange).setup().get();
+        ((EditText) ship.findViewById(R.id.name)).setText("张三");
+        ((EditText) ship.findViewById(R.id.phone)).setText("13800000013");
+        ((EditText) ship.findViewById(R.id.content)).setText("北京市海淀区1号");
+        ship.findViewById(R.id.sure).performClick();
+        waitFor(ship::isFinishing);
+        assertEquals(1003, shadowOf(ship).getResultCode());
+        assertEquals(10.0, backend.signIn.account(PHONE).coins, 0);
+
+        // The server keeps the balance: 10 coins can't buy the 30-coin prize again.
+        ShippingAddressEditActivity twice = Robolectric.buildActivity(ShippingAddressEditActivity.class, exchange).setup().get();
+        ((EditText) twice.findViewById(R.id.name)).setText("张三");
+        ((EditText) twice.findViewById(R.id.phone)).setText("13800000013");
+        ((EditText) twice.findViewById(R.id.content)).setText("北京市海淀区1号");
+        twice.findViewById(R.id.sure).performClick();
+        waitFor(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(twice.isFinishing());
+
+        CashHistoryActivity history = Robolectric.buildActivity(CashHistoryActivity.class).setup().get();
+        ListView rows = (ListView) history.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("会计记账本", ((TextView) row.findViewById(R.id.prizeTitle)).getText().toString());
+    }
+
+    private WithDrawActivity withdraw(Intent it) {
+        WithDrawActivity w = Robolectric.buildActivity(WithDrawActivity.class, it).setup().get();
+        ((EditText) w.findViewById(R.id.alipayCount)).setText("pay@example.com");
+        waitFor(() -> w.findViewById(R.id.withDraw).isClickable());
+        w.findViewById(R.id.withDraw).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        return w;
+    }
+
+    @Test
+    public void aWithdrawalOverTheBalanceIsRefusedAndTheRecordsListIt() {
+        signIn(PHONE, "pw");
+        backend.signIn.giveRedPacket(PHONE, 35, "签到红包");
+        MyRedpacketsActivity mine = Robolectric.buildActivity(MyRedpacketsActivity.class).setup().get();
+        waitFor(() -> text(mine, R.id.amount).equals("35.0元"));
+        mine.findViewById(R.id.withDraw).performClick();
+        Intent it = shadowOf(mine).getNextStartedActivity();
+
+        WithDrawActivity w = withdraw(it);
+        assertEquals("可提现金额30元", text(w, R.id.amount));
+        waitFor(w::isFinishing);
+        assertEquals(1010, shadowOf(w).getResultCode());
+        assertEquals(5.0, backend.signIn.account(PHONE).redPacketBalance, 0);
+
+        // 5 yuan left is less than one step of 10: refused, and the screen stays.
+        WithDrawActivity over = withdraw(it.putExtra("totolAmount", 5.0));
+        waitFor(() -> "提现失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(over.isFinishing());
+        assertEquals(5.0, backend.signIn.account(PHONE).redPacketBalance, 0);
+
+        MyRedpacketRecords records = Robolectric.buildActivity(MyRedpacketRecords.class).setup().get();
+        ListView rows = (ListView) records.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("-30.0元", ((TextView) row.findViewById(R.id.amount)).getText().toString());
+    }
+}
