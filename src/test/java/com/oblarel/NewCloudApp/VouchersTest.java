@@ -33,7 +33,6 @@ import com.oblarel.NewCloudApp.activity.SelectAsubActivity;
 import com.oblarel.NewCloudApp.activity.VoucherNewActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,11 +54,6 @@ public class VouchersTest extends AppTestBase {
     private static final String PHONE = "13800000007";
 
     /** ButterKnife's debounced clicks are enabled again by a posted runnable: let it run. */
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private VoucherNewActivity openVoucher() {
         signIn(PHONE, "secret");
         VoucherNewActivity activity = Robolectric.buildActivity(VoucherNewActivity.class).setup().get();
