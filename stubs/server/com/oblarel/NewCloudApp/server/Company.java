@@ -84,7 +84,7 @@ public class Company {
         return Backend.fail(401, "请先登录");
     }
 
-    private static String today() {
+    public static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 

@@ -63,8 +63,8 @@ public class ReportNoticeActivity extends BaseActivity {
         tvPerson.setText(TextUtils.isEmpty(report.person)?Constants.Empty:report.person);
         tvContractors.setText(TextUtils.isEmpty(report.contractors)?Constants.Empty:report.contractors);
         tvJudge.setText(TextUtils.isEmpty(report.judge)?Constants.Empty:report.judge);
-        tvCourt.setText(TextUtils.isEmpty(report.courtroom)?Constants.Empty:report.courtroom);
-        tvCourtroom.setText(TextUtils.isEmpty(report.court)?Constants.Empty:report.court);
+        tvCourt.setText(TextUtils.isEmpty(report.court)?Constants.Empty:report.court);
+        tvCourtroom.setText(TextUtils.isEmpty(report.courtroom)?Constants.Empty:report.courtroom);
 
     }
 
