@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,9 @@ import com.oblarel.NewCloudApp.tools.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 
 public class InvoicesTest extends AppTestBase {
 
@@ -69,5 +74,27 @@ public class InvoicesTest extends AppTestBase {
         InvoiceErrorActivity error = Robolectric.buildActivity(InvoiceErrorActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, error.findViewById(R.id.rl_error1).getVisibility());
         assertEquals(View.GONE, error.findViewById(R.id.rl_error).getVisibility());
+    }
+
+    @Test
+    public void theDiscoveryHandlerPassesItsTwoMessagesOnToG() throws Exception {
+        Class<?> g = Class.forName("com.xiaomi.metoknlp.devicediscover.g");
+        Constructor<?> newG = g.getDeclaredConstructor();
+        newG.setAccessible(true);
+        Object discoverer = newG.newInstance();
+        Field a = g.getDeclaredField("mA");
+        Field b = g.getDeclaredField("mB");
+        a.setAccessible(true);
+        b.setAccessible(true);
+        a.setBoolean(discoverer, true);
+        Constructor<?> newO = Class.forName("com.xiaomi.metoknlp.devicediscover.o").getConstructor(g, Looper.class);
+        newO.setAccessible(true);
+        Handler handler = (Handler) newO.newInstance(discoverer, Looper.getMainLooper());
+
+        handler.obtainMessage(2, Boolean.TRUE).sendToTarget();
+        handler.sendEmptyMessage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.getBoolean(discoverer));
+        assertTrue(b.getBoolean(discoverer));
     }
 }

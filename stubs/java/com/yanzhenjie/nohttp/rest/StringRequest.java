@@ -85,7 +85,7 @@ public class StringRequest {
             if (!bodyParams && !query.isEmpty()) {
                 target += (url.contains("?") ? "&" : "?") + query;
             }
-            connection = (HttpURLConnection) new URL(target).openConnection();
+            connection = (HttpURLConnection) new URL(escape(target)).openConnection();
             connection.setRequestMethod(method.name());
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
@@ -116,6 +116,22 @@ public class StringRequest {
                 connection.disconnect();
             }
         }
+    }
+
+    /**
+     * Percent-encodes (UTF-8) what a URL may not hold as it is, e.g. a Chinese company name appended
+     * to it, as the device's HTTP client does; the JVM's would send it raw.
+     */
+    private static String escape(String url) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (char c : url.toCharArray()) {
+            if (c > 0x20 && c < 0x7f) {
+                sb.append(c);
+            } else {
+                sb.append(URLEncoder.encode(String.valueOf(c), "UTF-8").replace("+", "%20"));
+            }
+        }
+        return sb.toString();
     }
 
     private static String encode(List<String[]> params) throws IOException {

@@ -26,6 +26,11 @@ import android.widget.LinearLayout;
 
 import com.oblarel.NewCloudApp.jiuwei117478.BaseApplication;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
+import com.oblarel.NewCloudApp.myInterface.ShareState;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
+import com.yanzhenjie.nohttp.rest.StringRequest;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -194,5 +199,20 @@ public class CommonUtils {
             start = text.indexOf(key, start + key.length());
         }
         return span;
+    }
+
+    /** Shares the app; a share that goes through earns company queries (Config.BusinessShare). */
+    public static void shareApp(final Activity activity) {
+        ShareDialog.shareUrlWithScreenByUrl(activity, "http://m.example/download.aspx", "http://img.example/PicLibrary/App/sharelogo.png", "示例应用App,财务会计记账神器", "示例应用App,财务会计记账神器", new ShareState() {
+            @Override
+            public void getShareState(int state, SHARE_MEDIA platform) {
+                if (state == ShareDialog.SUCCESSED) {
+                    StringRequest request = new StringRequest(Config.BusinessShare, RequestMethod.POST);
+                    request.addHeader("Authorization", Methods.getToken(activity));
+                    CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
+                    });
+                }
+            }
+        });
     }
 }
