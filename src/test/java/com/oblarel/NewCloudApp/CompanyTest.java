@@ -32,7 +32,9 @@ import com.oblarel.NewCloudApp.tools.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CompanyTest extends AppTestBase {
 
@@ -80,13 +82,15 @@ public class CompanyTest extends AppTestBase {
     }
 
     @Test
-    public void withNoQueriesLeftTheSearchShowsTheDialog() {
+    public void withNoQueriesLeftTheSearchShowsTheDialogAndASharingEarnsMore() {
         String phone = "13800000011";
         signIn(phone, "pw123456");
         backend.company.spent.put(phone + " " + Company.today(), Company.DAILY_QUERIES);
         Constants.BusinessNumber = 1;
-        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class).setup().get();
-        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_query_times).equals("今日剩余0次查询次数"));
+        ActivityController<BusinessActivity> controller = Robolectric.buildActivity(BusinessActivity.class).setup();
+        BusinessActivity activity = controller.get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_query_times).equals("今日剩余0次查询次数"));
 
         EditText etSearch = (EditText) activity.findViewById(R.id.et_search);
         etSearch.setText("柠檬");
@@ -95,6 +99,12 @@ public class CompanyTest extends AppTestBase {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wx_friend).performClick();
+        waitFor(() -> backend.company.remaining(phone) == Company.SHARE_QUERIES);
+        controller.pause().resume();
+        waitFor(() -> text(root, R.id.tv_query_times).equals("今日剩余" + Company.SHARE_QUERIES + "次查询次数"));
     }
 
     @Test
