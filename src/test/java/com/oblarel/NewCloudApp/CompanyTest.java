@@ -163,6 +163,10 @@ public class CompanyTest extends AppTestBase {
         return activity;
     }
 
+    private long pages(int page) {
+        return backend.log().stream().filter(r -> r.endsWith("&pageNum=" + page)).count();
+    }
+
     private static RecyclerView riskList(RiskActivity activity) {
         return ((PullToRefreshRecyclerView) activity.findViewById(R.id.pull_rlw)).getRefreshableView();
     }
@@ -182,8 +186,14 @@ public class CompanyTest extends AppTestBase {
     public void riskListsPageAndOpenTheirDetails() {
         RiskActivity hearings = risk(0, BEIJING, Company.PAGE_SIZE);
         assertEquals("开庭公告（23）", text(hearings.getWindow().getDecorView(), R.id.tv_title));
-        ((PullToRefreshRecyclerView) hearings.findViewById(R.id.pull_rlw)).setRefreshing(false);
+        PullToRefreshRecyclerView pull = (PullToRefreshRecyclerView) hearings.findViewById(R.id.pull_rlw);
+        pull.setRefreshing(false);
         waitFor(() -> riskList(hearings).getAdapter().getItemCount() == 23);
+        // A pull past the last page ends its loading, so the next pull asks again.
+        pull.setRefreshing(false);
+        waitFor(() -> pages(3) == 1);
+        pull.setRefreshing(false);
+        waitFor(() -> pages(3) == 2);
         Activity hearing = openFirst(hearings, ReportNoticeActivity.class);
         assertEquals("北京市海淀区人民法院", text(hearing.getWindow().getDecorView(), R.id.tv_court));
         assertEquals("第1法庭", text(hearing.getWindow().getDecorView(), R.id.tv_courtroom));

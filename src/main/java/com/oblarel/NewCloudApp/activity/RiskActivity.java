@@ -183,11 +183,12 @@ public class RiskActivity extends BaseActivity {
                         page++;
                     } else {
                         // 300000 on the first page shows the no-data view and keeps pulling off.
-                        // Any other code leaves the screen unchanged.
+                        // Any other code, e.g. a pull past the last page, leaves the list as it is.
                         if (page == 1 && errorCode == 300000) {
                             tvNoData.setVisibility(View.VISIBLE);
                             pullRlw.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
+                        pullRlw.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     // An unparseable body is logged and the loading state ended. The page is not
@@ -241,6 +242,7 @@ public class RiskActivity extends BaseActivity {
                             tvNoData.setVisibility(View.VISIBLE);
                             pullRlw.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
+                        pullRlw.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     Logger.e(TAG, "loadProceedings", e);
@@ -290,6 +292,7 @@ public class RiskActivity extends BaseActivity {
                             tvNoData.setVisibility(View.VISIBLE);
                             pullRlw.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
+                        pullRlw.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     Logger.e(TAG, "loadAnnouncement", e);
@@ -338,6 +341,7 @@ public class RiskActivity extends BaseActivity {
                             tvNoData.setVisibility(View.VISIBLE);
                             pullRlw.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
+                        pullRlw.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     Logger.e(TAG, "loadDiscredit", e);
@@ -388,6 +392,7 @@ public class RiskActivity extends BaseActivity {
                             tvNoData.setVisibility(View.VISIBLE);
                             pullRlw.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
+                        pullRlw.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     Logger.e(TAG, "loadExecutor", e);
