@@ -66,4 +66,13 @@ public abstract class AppTestBase {
                 .putLong("refresh_expires", now + 2592000000L)
                 .commit();
     }
+
+    /**
+     * Runs what the screens left queued. ButterKnife's debounced click posts the re-enabling of all
+     * clicks (a static flag); dropped at the test's end, it would swallow every later test's taps.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
