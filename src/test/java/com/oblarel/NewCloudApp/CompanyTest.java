@@ -189,11 +189,13 @@ public class CompanyTest extends AppTestBase {
         PullToRefreshRecyclerView pull = (PullToRefreshRecyclerView) hearings.findViewById(R.id.pull_rlw);
         pull.setRefreshing(false);
         waitFor(() -> riskList(hearings).getAdapter().getItemCount() == 23);
-        // A pull past the last page ends its loading, so the next pull asks again.
+        // A pull past the last page ends its loading, so a later pull asks again (a pull while
+        // loading is ignored).
         pull.setRefreshing(false);
-        waitFor(() -> pages(3) == 1);
-        pull.setRefreshing(false);
-        waitFor(() -> pages(3) == 2);
+        waitFor(() -> {
+            pull.setRefreshing(false);
+            return pages(3) == 2;
+        });
         Activity hearing = openFirst(hearings, ReportNoticeActivity.class);
         assertEquals("北京市海淀区人民法院", text(hearing.getWindow().getDecorView(), R.id.tv_court));
         assertEquals("第1法庭", text(hearing.getWindow().getDecorView(), R.id.tv_courtroom));
