@@ -118,17 +118,14 @@ public class StringRequest {
         }
     }
 
-    /**
-     * Percent-encodes (UTF-8) what a URL may not hold as it is, e.g. a Chinese company name appended
-     * to it, as the device's HTTP client does; the JVM's would send it raw.
-     */
+    /** Percent-encodes what a URL can't hold as it is (spaces, non-ASCII), as UTF-8. */
     private static String escape(String url) throws IOException {
         StringBuilder sb = new StringBuilder();
         for (char c : url.toCharArray()) {
-            if (c > 0x20 && c < 0x7f) {
-                sb.append(c);
-            } else {
+            if (c > 127 || c == ' ') {
                 sb.append(URLEncoder.encode(String.valueOf(c), "UTF-8").replace("+", "%20"));
+            } else {
+                sb.append(c);
             }
         }
         return sb.toString();
