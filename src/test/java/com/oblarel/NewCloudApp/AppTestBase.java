@@ -34,8 +34,6 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
-        // Runs what a click posted (ButterKnife re-enables its clicks in a posted runnable).
-        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
