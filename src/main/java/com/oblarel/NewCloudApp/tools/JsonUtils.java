@@ -22,6 +22,18 @@ public class JsonUtils {
                 .get("value").toString(), com.oblarel.NewCloudApp.beans.AccountSet.class);
     }
 
+    /**
+     * 附件上传的返回结果中的文件id，解析失败为0
+     */
+    public static int parseFileId(String json) {
+        try {
+            return new org.json.JSONObject(json).optInt("FileId");
+        } catch (org.json.JSONException e) {
+            Logger.e("JsonUtils", "parseFileId", e);
+            return 0;
+        }
+    }
+
     /** The messages of a message-list answer (Config.MsgListUrl); none when it holds none. */
     public static List<com.oblarel.NewCloudApp.beans.MsgNotifications.DataBean> parseMsgNotification(String json) {
         try {
