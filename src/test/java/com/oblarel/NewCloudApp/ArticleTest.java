@@ -1,0 +1,96 @@
+package com.oblarel.NewCloudApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.oblarel.NewCloudApp.activity.DetailActivity;
+import com.oblarel.NewCloudApp.activity.ImageActivity;
+import com.oblarel.NewCloudApp.jiuwei117478.R;
+import com.oblarel.NewCloudApp.tools.Config;
+import com.oblarel.NewCloudApp.tools.Constants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+public class ArticleTest extends AppTestBase {
+
+    private static final int ARTICLE = 101;
+
+    /** A news item as the news list opens it. */
+    private DetailActivity openArticle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("url", Config.NewsDetailUrl + ARTICLE);
+        intent.putExtra("titlestyle", 2);
+        intent.putExtra("titleHistory", "小规模纳税人增值税减免政策解读");
+        intent.putExtra("atr_id", ARTICLE);
+        intent.putExtra("title", "");
+        intent.putExtra("newsData", ARTICLE);
+        intent.putExtra("fromNewsList", 1);
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    }
+
+    private static ShadowWebView web(DetailActivity activity) {
+        return shadowOf((android.webkit.WebView) activity.findViewById(R.id.web_news_detail));
+    }
+
+    /** Sends a command as the page's JavaScript does: android.postToNativeMessage(name, JSON). */
+    private static void bridge(DetailActivity activity, String func, String args) throws Exception {
+        ((DetailActivity.JsInteration) web(activity).getJavascriptInterface("android")).postToNativeMessage(func, args);
+    }
+
+    @Test
+    public void articleOpensAndIsRecordedInHistory() {
+        DetailActivity activity = openArticle();
+
+        assertTrue(web(activity).getLastLoadedUrl().endsWith("/news/newsDetail.html?ArticleID=101&withNavigationBar=true"));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("readhistory").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = db.rawQuery("select title, url from history where atr_id=?", new String[]{"101"});
+        assertTrue(c.moveToFirst());
+        assertEquals("小规模纳税人增值税减免政策解读", c.getString(0));
+        c.close();
+        db.close();
+        // the page template is fetched once and kept on storage until its max-age runs out
+        waitFor(() -> activity.getSharedPreferences("lemonacc", 0).getLong("newsdeadline", 0) > System.currentTimeMillis());
+    }
+
+    @Test
+    public void imageCommandOpensTheViewerWithThePageImages() throws Exception {
+        DetailActivity activity = openArticle();
+
+        bridge(activity, "showMagnifiedPic", "{\"urls\":\"[\\\"http://apptest.ledgerhub.example/news/img/a.png\\\",\\\"http://apptest.ledgerhub.example/news/img/b.png\\\"]\",\"index\":1}");
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra(Constants.imageIndex, 0));
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, next).setup().get();
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_page)).getText().toString());
+    }
+
+    @Test
+    public void collectTogglesOnTheServer() throws Exception {
+        String phone = signIn("13800000011", "pass1234");
+        DetailActivity activity = openArticle();
+        bridge(activity, "keyboardBarShowInitData", "{\"ColType\":1,\"ItemID\":101,\"Title\":\"小规模纳税人增值税减免政策解读\",\"IsCollection\":false,\"CommentCount\":0}");
+        ImageView icon = activity.findViewById(R.id.iv_detail_collcet);
+
+        activity.findViewById(R.id.ll_detail_collcet).performClick();
+        waitFor(() -> backend.articles.collection(phone, 1, ARTICLE) != null);
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.detail_news_collect_like);
+
+        activity.findViewById(R.id.ll_detail_collcet).performClick();
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.detail_news_collect);
+        assertNull(backend.articles.collection(phone, 1, ARTICLE));
+    }
+}
