@@ -23,8 +23,8 @@ public class GsonUtil {
         return gson.fromJson(gsonString, cls);
     }
 
-    public static <T> List<T> jsonToList(String json, Class<T> cls) {
-        List<T> list = new ArrayList<T>();
+    public static <T> ArrayList<T> jsonToList(String json, Class<T> cls) {
+        ArrayList<T> list = new ArrayList<T>();
         JsonArray array = new JsonParser().parse(json).getAsJsonArray();
         for (JsonElement element : array) {
             list.add(gson.fromJson(element, cls));
