@@ -23,4 +23,17 @@ public class DateUtil {
     public static String getStringToday() {
         return new SimpleDateFormat("yyyyMMdd HHmmss", Locale.CHINA).format(new Date());
     }
+
+    /** A server time "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-ddTHH:mm:ss") in the given pattern; "" if it can't be read. */
+    public static String getDay(String time, String pattern) {
+        if (time == null) {
+            return "";
+        }
+        try {
+            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time.replace('T', ' '));
+            return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
 }

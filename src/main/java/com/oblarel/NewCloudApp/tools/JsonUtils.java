@@ -21,4 +21,10 @@ public class JsonUtils {
         return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
                 .get("value").toString(), com.oblarel.NewCloudApp.beans.AccountSet.class);
     }
+
+    /** The orders of Config.MyOrdersUrl: the "data" array. */
+    public static List<com.oblarel.NewCloudApp.beans.Orders> parseOrders(String json) {
+        return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
+                .get("data").toString(), com.oblarel.NewCloudApp.beans.Orders.class);
+    }
 }
