@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,11 +17,15 @@ import com.oblarel.NewCloudApp.activity.ImageActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.Constants;
+import com.oblarel.NewCloudApp.tools.DataBaseOpenHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.util.ArrayList;
 
 public class ArticleTest extends AppTestBase {
 
@@ -41,7 +46,8 @@ public class ArticleTest extends AppTestBase {
     }
 
     private static ShadowWebView web(DetailActivity activity) {
-        return shadowOf((android.webkit.WebView) activity.findViewById(R.id.web_news_detail));
+        // the X5 stand-in hands the page on to the host's WebView inside it
+        return shadowOf((android.webkit.WebView) ((ViewGroup) activity.findViewById(R.id.web_news_detail)).getChildAt(0));
     }
 
     /** Sends a command as the page's JavaScript does: android.postToNativeMessage(name, JSON). */
@@ -54,13 +60,11 @@ public class ArticleTest extends AppTestBase {
         DetailActivity activity = openArticle();
 
         assertTrue(web(activity).getLastLoadedUrl().endsWith("/news/newsDetail.html?ArticleID=101&withNavigationBar=true"));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath("readhistory").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor c = db.rawQuery("select title, url from history where atr_id=?", new String[]{"101"});
+        Cursor c = DataBaseOpenHelper.getInstance(activity, "readhistory", 1, new ArrayList<String>())
+                .rawQuery("select title from history where atr_id=?", new String[]{"101"});
         assertTrue(c.moveToFirst());
         assertEquals("小规模纳税人增值税减免政策解读", c.getString(0));
         c.close();
-        db.close();
         // the page template is fetched once and kept on storage until its max-age runs out
         waitFor(() -> activity.getSharedPreferences("lemonacc", 0).getLong("newsdeadline", 0) > System.currentTimeMillis());
     }
@@ -80,7 +84,8 @@ public class ArticleTest extends AppTestBase {
 
     @Test
     public void collectTogglesOnTheServer() throws Exception {
-        String phone = signIn("13800000011", "pass1234");
+        String phone = "13800000011";
+        signIn(phone, "pass1234");
         DetailActivity activity = openArticle();
         bridge(activity, "keyboardBarShowInitData", "{\"ColType\":1,\"ItemID\":101,\"Title\":\"小规模纳税人增值税减免政策解读\",\"IsCollection\":false,\"CommentCount\":0}");
         ImageView icon = activity.findViewById(R.id.iv_detail_collcet);
@@ -92,5 +97,20 @@ public class ArticleTest extends AppTestBase {
         activity.findViewById(R.id.ll_detail_collcet).performClick();
         waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.detail_news_collect);
         assertNull(backend.articles.collection(phone, 1, ARTICLE));
+    }
+
+    @Test
+    public void imageViewerSavesThePicture() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class);
+        intent.putExtra(Constants.imageUrls, "[\"http://apptest.ledgerhub.example/news/img/101-1.png\"]");
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+
+        viewer.findViewById(R.id.tv_save).performClick();
+
+        waitFor(() -> {
+            File[] saved = pictures.listFiles();
+            return saved != null && saved.length == 1 && saved[0].length() > 0;
+        });
     }
 }

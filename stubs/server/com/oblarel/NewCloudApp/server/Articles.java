@@ -9,6 +9,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Articles {
 
@@ -31,6 +33,8 @@ public class Articles {
         public String comment, createDate, user;
     }
 
+    private static final Pattern IMAGE = Pattern.compile("/news/img/[^\"]+\\.png");
+
     private final Backend backend;
     public final List<Article> articles;
     public final List<Collection> collections = new ArrayList<>();
@@ -50,6 +54,14 @@ public class Articles {
             a.headers.put("Last-Modified", "Tue, 01 Dec 2026 08:00:00 GMT");
             return a;
         });
+        // the pictures in the articles' bodies, one colour each
+        for (Article article : articles) {
+            Matcher m = IMAGE.matcher(article.body);
+            while (m.find()) {
+                final int rgb = m.group().hashCode() & 0xffffff;
+                backend.on("GET", m.group(), req -> Backend.png(rgb));
+            }
+        }
         // the article with the signed-in user's collect state and its comment count (Config.NewsDataUrl)
         backend.on("GET", "/api/News/NewsDetail", req -> {
             Article article = article(req.intParam("ArticleID", 0));
