@@ -55,6 +55,8 @@ public class Courses {
         this.backend = backend;
         courses = Backend.GSON.fromJson(Backend.data("courses.json"), new TypeToken<List<Course>>() {
         }.getType());
+        // the picture a player shows on pause (a course's text5)
+        backend.on("GET", "/commodity/img/pause5001.png", req -> Backend.png(0x2EAF50));
         // purchase check (Config.ISMyOrdersUrl)
         backend.on("GET", "/api/MyOrder/MyOrder", req -> {
             if (req.user == null) {
@@ -80,15 +82,7 @@ public class Courses {
             if (Double.parseDouble(course.price) != 0) {
                 return Backend.fail(1002, "该课程需付费购买");
             }
-            Order order = order(req.user, course.prodId);
-            if (order == null) {
-                order = new Order();
-                order.orderSn = nextOrderSn++;
-                order.prodId = course.prodId;
-                order.user = req.user;
-                order.createdDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-                orders.add(order);
-            }
+            Order order = enrol(req.user, course.prodId);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("orderSn", order.orderSn);
             return Backend.ok(m);
@@ -263,6 +257,20 @@ public class Courses {
             }
         }
         return null;
+    }
+
+    /** The user's order of a course, created (free, paid in full) if there is none yet. */
+    public Order enrol(String user, int prodId) {
+        Order order = order(user, prodId);
+        if (order == null) {
+            order = new Order();
+            order.orderSn = nextOrderSn++;
+            order.prodId = prodId;
+            order.user = user;
+            order.createdDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            orders.add(order);
+        }
+        return order;
     }
 
     public Order order(String user, int prodId) {
