@@ -5,6 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
@@ -22,10 +28,15 @@ import com.oblarel.NewCloudApp.tools.DataBaseOpenHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
 
 public class ArticleTest extends AppTestBase {
 
@@ -65,8 +76,17 @@ public class ArticleTest extends AppTestBase {
         assertTrue(c.moveToFirst());
         assertEquals("小规模纳税人增值税减免政策解读", c.getString(0));
         c.close();
-        // the page template is fetched once and kept on storage until its max-age runs out
+        // the page template is fetched once, kept on storage until its max-age runs out, and served from there
         waitFor(() -> activity.getSharedPreferences("lemonacc", 0).getLong("newsdeadline", 0) > System.currentTimeMillis());
+        WebResourceResponse page = web(activity).getWebViewClient().shouldInterceptRequest(null, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(Config.NewsDetailUrl + ARTICLE); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        assertTrue(new Scanner(page.getData(), "UTF-8").useDelimiter("\\A").next().contains("keyboardBarShowInitData"));
     }
 
     @Test
@@ -112,5 +132,20 @@ public class ArticleTest extends AppTestBase {
             File[] saved = pictures.listFiles();
             return saved != null && saved.length == 1 && saved[0].length() > 0;
         });
+    }
+
+    @Test
+    public void pageUploadTakesAPhotoFromTheCamera() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DetailActivity activity = openArticle();
+        Uri[][] chosen = new Uri[1][];
+
+        web(activity).getWebChromeClient().onShowFileChooser(null, uris -> chosen[0] = uris, null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), chosen[0][0]);
     }
 }

@@ -38,9 +38,11 @@ public class SDCardHelper {
         return url.substring(url.lastIndexOf('/') + 1);
     }
 
-    /** Writes the text to lemonacc/fileName. */
+    /** Writes the text to lemonacc/lemonfile/fileName (where DetailActivity reads the kept page). */
     public static boolean saveStrToSDCard(String content, String fileName) {
-        try (OutputStream out = new FileOutputStream(new File(appDir(), fileName))) {
+        File dir = new File(appDir(), "lemonfile");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, fileName))) {
             out.write(content.getBytes("UTF-8"));
             return true;
         } catch (IOException e) {
