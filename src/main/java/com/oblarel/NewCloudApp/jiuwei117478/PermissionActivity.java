@@ -1,6 +1,5 @@
 package com.oblarel.NewCloudApp.jiuwei117478;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -32,17 +31,5 @@ public class PermissionActivity extends BaseActivity {
     }
 
     protected void onPermissionResult(int requestCode, String permission, Boolean result) {
-    }
-
-    /**
-     * 是否安装了该包名的应用
-     */
-    public boolean checkApkExist(Context context, String packageName) {
-        try {
-            context.getPackageManager().getApplicationInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 }
