@@ -77,21 +77,10 @@ public class Articles {
             m.put("commentCount", comments(1, article.articleID).size());
             return Backend.ok(m);
         });
-        // collect: GET one item (or the user's list), POST adds, DELETE removes (Config.CollectUrl)
+        // collect: GET tells whether an item is collected, POST adds, DELETE removes (Config.CollectUrl)
         backend.on("GET", "/api/comment/collection", req -> {
             if (req.user == null) {
                 return Backend.fail(401, "未登录");
-            }
-            if (req.param("ItemID") == null) {
-                List<Collection> list = new ArrayList<>();
-                synchronized (this) {
-                    for (Collection c : collections) {
-                        if (c.user.equals(req.user)) {
-                            list.add(c);
-                        }
-                    }
-                }
-                return Backend.ok(list);
             }
             return Backend.ok(collection(req.user, req.intParam("ColType", 0), req.intParam("ItemID", 0)));
         });

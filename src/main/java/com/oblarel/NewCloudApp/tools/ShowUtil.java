@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
-import android.widget.Toast;
 
 /**
  * 附件查看：网页传来的附件链接交给系统中能打开该类型文件的应用
@@ -16,10 +15,6 @@ public class ShowUtil {
 
     public ShowUtil(Activity activity, String url, String title) {
         Logger.i(TAG, "url:" + url + "#title:" + title);
-        if (TextUtils.isEmpty(url)) {
-            Toast.makeText(activity, "附件地址错误", Toast.LENGTH_SHORT).show();
-            return;
-        }
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(url), TextUtils.isEmpty(type) ? "*/*" : type);
