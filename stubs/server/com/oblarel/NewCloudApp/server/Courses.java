@@ -115,7 +115,8 @@ public class Courses {
                 item.put("amount", 1);
                 item.put("totalPrice", order.totalPrice);
                 item.put("smallPic", course.smallPic);
-                item.put("startedTime", course.videos.get(0).liveStartTime);
+                String started = course.videos.get(0).liveStartTime;
+                item.put("startedTime", started == null ? null : started.substring(0, 10));
                 List<Object> items = new ArrayList<>();
                 items.add(item);
                 Map<String, Object> row = new LinkedHashMap<>();
