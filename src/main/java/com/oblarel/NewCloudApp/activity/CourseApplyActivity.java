@@ -2,7 +2,6 @@ package com.oblarel.NewCloudApp.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.oblarel.NewCloudApp.jiuwei117478.BaseActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
