@@ -27,6 +27,12 @@ public class JsonUtils {
         return new ArrayList<T>(GsonUtil.jsonToList(json, cls));
     }
 
+    /** The account sets of Config.AccountSetUrl (OData: the "value" array), current first. */
+    public static List<com.oblarel.NewCloudApp.beans.AccountSet> parseAccountSet(String json) {
+        return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
+                .get("value").toString(), com.oblarel.NewCloudApp.beans.AccountSet.class);
+    }
+
     /**
      * A JSON array of columns (ColumnManage's columnLists or changeLists). An empty string, as
      * optString gives for an absent key, yields an empty list.
