@@ -1,0 +1,151 @@
+package com.oblarel.NewCloudApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.oblarel.NewCloudApp.activity.DetailActivity;
+import com.oblarel.NewCloudApp.activity.ImageActivity;
+import com.oblarel.NewCloudApp.jiuwei117478.R;
+import com.oblarel.NewCloudApp.tools.Config;
+import com.oblarel.NewCloudApp.tools.Constants;
+import com.oblarel.NewCloudApp.tools.DataBaseOpenHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+
+public class ArticleTest extends AppTestBase {
+
+    private static final int ARTICLE = 101;
+
+    /** A news item as the news list opens it. */
+    private DetailActivity openArticle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("url", Config.NewsDetailUrl + ARTICLE);
+        intent.putExtra("titlestyle", 2);
+        intent.putExtra("titleHistory", "小规模纳税人增值税减免政策解读");
+        intent.putExtra("atr_id", ARTICLE);
+        intent.putExtra("title", "");
+        intent.putExtra("newsData", ARTICLE);
+        intent.putExtra("fromNewsList", 1);
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    }
+
+    private static ShadowWebView web(DetailActivity activity) {
+        // the X5 stand-in hands the page on to the host's WebView inside it
+        return shadowOf((android.webkit.WebView) ((ViewGroup) activity.findViewById(R.id.web_news_detail)).getChildAt(0));
+    }
+
+    /** Sends a command as the page's JavaScript does: android.postToNativeMessage(name, JSON). */
+    private static void bridge(DetailActivity activity, String func, String args) throws Exception {
+        ((DetailActivity.JsInteration) web(activity).getJavascriptInterface("android")).postToNativeMessage(func, args);
+    }
+
+    @Test
+    public void articleOpensAndIsRecordedInHistory() {
+        DetailActivity activity = openArticle();
+
+        assertTrue(web(activity).getLastLoadedUrl().endsWith("/news/newsDetail.html?ArticleID=101&withNavigationBar=true"));
+        Cursor c = DataBaseOpenHelper.getInstance(activity, "readhistory", 1, new ArrayList<String>())
+                .rawQuery("select title from history where atr_id=?", new String[]{"101"});
+        assertTrue(c.moveToFirst());
+        assertEquals("小规模纳税人增值税减免政策解读", c.getString(0));
+        c.close();
+        // the page template is fetched once, kept on storage until its max-age runs out, and served from there
+        waitFor(() -> activity.getSharedPreferences("lemonacc", 0).getLong("newsdeadline", 0) > System.currentTimeMillis());
+        WebResourceResponse page = web(activity).getWebViewClient().shouldInterceptRequest(null, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(Config.NewsDetailUrl + ARTICLE); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        assertTrue(new Scanner(page.getData(), "UTF-8").useDelimiter("\\A").next().contains("keyboardBarShowInitData"));
+    }
+
+    @Test
+    public void imageCommandOpensTheViewerWithThePageImages() throws Exception {
+        DetailActivity activity = openArticle();
+
+        bridge(activity, "showMagnifiedPic", "{\"urls\":\"[\\\"http://apptest.ledgerhub.example/news/img/a.png\\\",\\\"http://apptest.ledgerhub.example/news/img/b.png\\\"]\",\"index\":1}");
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra(Constants.imageIndex, 0));
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, next).setup().get();
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_page)).getText().toString());
+    }
+
+    @Test
+    public void collectTogglesOnTheServer() throws Exception {
+        String phone = "13800000011";
+        signIn(phone, "pass1234");
+        DetailActivity activity = openArticle();
+        bridge(activity, "keyboardBarShowInitData", "{\"ColType\":1,\"ItemID\":101,\"Title\":\"小规模纳税人增值税减免政策解读\",\"IsCollection\":false,\"CommentCount\":0}");
+        ImageView icon = activity.findViewById(R.id.iv_detail_collcet);
+
+        activity.findViewById(R.id.ll_detail_collcet).performClick();
+        waitFor(() -> backend.articles.collection(phone, 1, ARTICLE) != null);
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.detail_news_collect_like);
+
+        activity.findViewById(R.id.ll_detail_collcet).performClick();
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.detail_news_collect);
+        assertNull(backend.articles.collection(phone, 1, ARTICLE));
+    }
+
+    @Test
+    public void imageViewerSavesThePicture() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class);
+        intent.putExtra(Constants.imageUrls, "[\"http://apptest.ledgerhub.example/news/img/101-1.png\"]");
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+
+        viewer.findViewById(R.id.tv_save).performClick();
+
+        waitFor(() -> {
+            File[] saved = pictures.listFiles();
+            return saved != null && saved.length == 1 && saved[0].length() > 0;
+        });
+    }
+
+    @Test
+    public void pageUploadTakesAPhotoFromTheCamera() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DetailActivity activity = openArticle();
+        Uri[][] chosen = new Uri[1][];
+
+        web(activity).getWebChromeClient().onShowFileChooser(null, uris -> chosen[0] = uris, null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), chosen[0][0]);
+    }
+}
