@@ -1,26 +1,40 @@
 package com.oblarel.NewCloudApp.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.oblarel.NewCloudApp.adapter.HomeGvAdapter;
+import com.oblarel.NewCloudApp.adapter.PopupLvAdapter;
+import com.oblarel.NewCloudApp.beans.AccountSet;
 import com.oblarel.NewCloudApp.beans.SaveHomeModule;
 import com.oblarel.NewCloudApp.jiuwei117478.BaseActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.BaseApplication;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.tools.CallServer;
+import com.oblarel.NewCloudApp.tools.CommonUtils;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.Constants;
 import com.oblarel.NewCloudApp.tools.GsonUtil;
+import com.oblarel.NewCloudApp.tools.JsonUtils;
 import com.oblarel.NewCloudApp.tools.Logger;
+import com.oblarel.NewCloudApp.tools.Methods;
+import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * The tab host: home (the function grid), news and study. The extra "main_page" picks the tab:
@@ -32,14 +46,30 @@ public class MainActivity extends BaseActivity {
 
     private GridView gvHome;
     private RadioGroup rgTabs;
+    private TextView tvAsName;
+    private SharedPreferences shared;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         BaseApplication.hasMainActivity = true;
+        shared = getSharedPreferences("lemonacc", MODE_PRIVATE);
         gvHome = (GridView) findViewById(R.id.gv_home);
         gvHome.setAdapter(new HomeGvAdapter(this, null, 0));
+        gvHome.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openFunction(position);
+            }
+        });
+        tvAsName = (TextView) findViewById(R.id.tv_as_name);
+        tvAsName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAccountSets();
+            }
+        });
         rgTabs = (RadioGroup) findViewById(R.id.rg_main);
         rgTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -49,6 +79,13 @@ public class MainActivity extends BaseActivity {
         });
         selectPage(getIntent());
         loadModules();
+        loadMenu();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadAccountSets();
     }
 
     @Override
@@ -93,6 +130,125 @@ public class MainActivity extends BaseActivity {
                     gvHome.setAdapter(new HomeGvAdapter(MainActivity.this, modules, data.optLong("deadTime")));
                 } catch (Exception e) {
                     Logger.e(TAG, "loadModules", e);
+                }
+            }
+        });
+    }
+
+    /** Opens the screen of a home function; the statements need an account set first. */
+    private void openFunction(int position) {
+        Intent intent;
+        switch (position) {
+            case 0:
+                intent = new Intent(this, VoucherNewActivity.class);
+                break;
+            case 1:
+                intent = new Intent(this, DetailActivity.class).putExtra("url", Config.ABS_VOUCHER);
+                break;
+            case 2:
+                intent = new Intent(this, AttachUploadActivity.class);
+                break;
+            case 3:
+                intent = new Intent(this, AccCheckoutActivity.class);
+                break;
+            case 4:
+                intent = new Intent(this, AccountBalanceSheetActivity.class);
+                break;
+            case 5:
+                intent = new Intent(this, DetailAccountActivity.class);
+                break;
+            case 6:
+                intent = new Intent(this, CashJournalActivity.class);
+                break;
+            case 7:
+            case 8:
+            case 9:
+                intent = new Intent(this, BalanceSheetActivtiy.class).putExtra("sheet", position - 7);
+                break;
+            case 10:
+                intent = new Intent(this, DetailActivity.class).putExtra("url", Config.ComputerUrl);
+                break;
+            default:
+                intent = new Intent(this, BaseDataActivity.class);
+                break;
+        }
+        if (position >= 3 && position <= 9 && position != 6) {
+            // As the course players' shortcuts: no account set yet opens the new one; the
+            // non-profit standard has no statements on the phone.
+            if ("".equals(shared.getString("asstatus", ""))) {
+                intent = new Intent(this, AsNewActivity.class);
+            } else {
+                AccountSet current = JsonUtils.parseAccountSet(shared.getString("asstr", "")).get(0);
+                if (Integer.valueOf(current.getAccountingStandard()) == 3) {
+                    CommonUtils.singleDialog(this, null, "手机端暂时不支持查看民间非营利组织会计制度，请在电脑端访问当前账套");
+                    return;
+                }
+                intent.putExtra("type", Integer.valueOf(current.getAccountingStandard()));
+                intent.putExtra("acc_id", current.getAsId());
+            }
+        }
+        startActivity(intent);
+    }
+
+    /** The account sets, current first, kept as the statements read them ("asstr", "asstatus"). */
+    private void loadAccountSets() {
+        StringRequest request = new StringRequest(Config.AccountSetUrl);
+        request.addHeader("Authorization", Methods.getToken(this));
+        CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                if (response.responseCode() != 200) return;
+                try {
+                    List<AccountSet> sets = JsonUtils.parseAccountSet(response.get());
+                    if (sets.isEmpty()) return;
+                    BaseApplication.currentASID = sets.get(0).getAsId();
+                    shared.edit().putString("asstr", response.get()).putString("asstatus", sets.get(0).getAsId() + "").apply();
+                    tvAsName.setText(sets.get(0).getAsName());
+                } catch (Exception e) {
+                    Logger.e(TAG, "loadAccountSets", e);
+                }
+            }
+        });
+    }
+
+    /** The account-set picker: a tap makes that set the current one. */
+    private void showAccountSets() {
+        final List<AccountSet> sets = JsonUtils.parseAccountSet(shared.getString("asstr", "{\"value\":[]}"));
+        ListView listView = new ListView(this);
+        listView.setAdapter(new PopupLvAdapter(this, sets));
+        final PopupWindow popup = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                popup.dismiss();
+                StringRequest request = new StringRequest(Config.ASChangeUrl, RequestMethod.POST);
+                request.addHeader("Authorization", Methods.getToken(MainActivity.this));
+                request.add("asId", sets.get(position).getAsId());
+                CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
+                    @Override
+                    public void onSucceed(int what, Response<String> response) {
+                        loadAccountSets();
+                    }
+                });
+            }
+        });
+        popup.showAsDropDown(tvAsName);
+    }
+
+    /** The side menu's entries, kept for the base-data screen ("slidermenu2"). */
+    private void loadMenu() {
+        StringRequest request = new StringRequest(Config.MenuUrl);
+        CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                if (response.responseCode() != 200) return;
+                try {
+                    JSONObject object = new JSONObject(response.get());
+                    if (object.optInt("code") == 1000) {
+                        shared.edit().putString("slidermenu2", object.getString("data")).apply();
+                    }
+                } catch (Exception e) {
+                    Logger.e(TAG, "loadMenu", e);
                 }
             }
         });

@@ -27,8 +27,9 @@ public class JsonUtils {
         return new ArrayList<T>(GsonUtil.jsonToList(json, cls));
     }
 
-    /** The account sets of Config.AccountSetUrl (OData: the "value" array), current first. */
+    /** The account sets of Config.AccountSetUrl (OData: the "value" array), current first; none for "". */
     public static List<com.oblarel.NewCloudApp.beans.AccountSet> parseAccountSet(String json) {
+        if (json == null || json.isEmpty()) return new ArrayList<>();
         return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
                 .get("value").toString(), com.oblarel.NewCloudApp.beans.AccountSet.class);
     }
