@@ -74,8 +74,8 @@ public class MessagesTest extends AppTestBase {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(MsgNotificationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("第三条", detail.getStringExtra("content"));
-        waitFor(() -> third.read);
-        assertEquals(View.INVISIBLE, row(lv, 0).findViewById(R.id.iv_msgnotify_flag).getVisibility());
+        waitFor(() -> row(lv, 0).findViewById(R.id.iv_msgnotify_flag).getVisibility() == View.INVISIBLE);
+        assertTrue(third.read);
         // swipe-delete the second row
         click(row(lv, 1).findViewById(R.id.delete));
         waitFor(() -> lv.getAdapter().getCount() == 2);
@@ -84,7 +84,8 @@ public class MessagesTest extends AppTestBase {
         click(a.findViewById(R.id.edit));
         click(a.findViewById(R.id.seletAll));
         click(a.findViewById(R.id.readS));
-        waitFor(() -> first.read);
+        waitFor(() -> a.findViewById(R.id.bottom).getVisibility() == View.GONE);
+        assertTrue(first.read);
         click(a.findViewById(R.id.edit));
         click(a.findViewById(R.id.seletAll));
         click(a.findViewById(R.id.deleteS));

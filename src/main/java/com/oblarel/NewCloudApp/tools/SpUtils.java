@@ -6,12 +6,13 @@ import android.content.SharedPreferences;
 import com.oblarel.NewCloudApp.jiuwei117478.BaseApplication;
 
 /**
- * The app's settings ("config" preferences), read and written without a Context.
+ * The app's settings, kept with the login in "lemonacc" (Config.SpName, where the login screens
+ * write loginstate that the screens read back here), read and written without a Context.
  */
 public class SpUtils {
 
     private static SharedPreferences sp() {
-        return BaseApplication.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+        return BaseApplication.getApplication().getSharedPreferences(Config.SpName, Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolen(String key, boolean defValue) {
