@@ -14,7 +14,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.oblarel.NewCloudApp.activity.DetailActivity;
+import com.oblarel.NewCloudApp.activity.LoginActivity;
 import com.oblarel.NewCloudApp.activity.LoginPhoneActivity;
+import com.oblarel.NewCloudApp.activity.NetFailActivity;
 import com.oblarel.NewCloudApp.activity.NewPwActivity;
 import com.oblarel.NewCloudApp.activity.RegisterPhoneActivity;
 import com.oblarel.NewCloudApp.activity.ServerActivity;
@@ -95,16 +98,23 @@ public class AccountTest extends AppTestBase {
     @Test
     public void phoneLoginSavesTokensAndReturns() {
         backend.users.put(PHONE, "secret1");
-        Activity a = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
-        type(a, R.id.cet_login_phone, PHONE);
-        type(a, R.id.cet_login_pw, "secret1");
-        click(a, R.id.btn_login);
-        waitFor(a::isFinishing);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_login_pone);
+        Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
+        Activity phone = Robolectric.buildActivity(LoginPhoneActivity.class, started).setup().get();
+        type(phone, R.id.cet_login_phone, PHONE);
+        type(phone, R.id.cet_login_pw, "secret1");
+        click(phone, R.id.btn_login);
+        waitFor(phone::isFinishing);
         assertTrue(signedInAs(PHONE));
         assertTrue(acc().getBoolean("loginstate", false));
         assertTrue(acc().getLong("expires", 0) > System.currentTimeMillis());
-        // RES_LOGIN, which LoginActivity takes as logged in
-        assertEquals(6, shadowOf(a).getResultCode());
+        shadowOf(login).receiveResult(started, shadowOf(phone).getResultCode(), null);
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // the user's number is fetched with the new token
+        String sn = String.valueOf(backend.account.userSn(PHONE));
+        waitFor(() -> sn.equals(acc().getString("usersn", "")));
     }
 
     @Test
@@ -179,5 +189,20 @@ public class AccountTest extends AppTestBase {
         Class<?> config = restarted.loadClass("com.oblarel.NewCloudApp.tools.Config");
         assertEquals("https://apim.ledgerhub.example/api", config.getField("ApimTestUrl").get(null));
         assertEquals("https://auth.ledgerhub.example/v2/oauth/token", config.getField("LoginUrl").get(null));
+    }
+
+    @Test
+    public void netFailRetriesOrLogsIn() {
+        Activity out = Robolectric.buildActivity(NetFailActivity.class).setup().get();
+        out.findViewById(R.id.tv_refresh).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        signIn(PHONE, "secret1");
+        Intent intent = new Intent().putExtra("url", "http://apptest.ledgerhub.example/news/newsDetail.html?ArticleID=42");
+        Activity in = Robolectric.buildActivity(NetFailActivity.class, intent).setup().get();
+        in.findViewById(R.id.tv_refresh).performClick();
+        Intent retry = shadowOf(in).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), retry.getComponent().getClassName());
+        assertEquals(intent.getStringExtra("url"), retry.getStringExtra("url"));
+        assertTrue(in.isFinishing());
     }
 }
