@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ public class ArticleTest extends AppTestBase {
         intent.putExtra("title", "");
         intent.putExtra("newsData", ARTICLE);
         intent.putExtra("fromNewsList", 1);
+        intent.putExtra("slideToBotPos", 1);
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }
 
@@ -117,6 +119,33 @@ public class ArticleTest extends AppTestBase {
         activity.findViewById(R.id.ll_detail_collcet).performClick();
         waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.detail_news_collect);
         assertNull(backend.articles.collection(phone, 1, ARTICLE));
+    }
+
+    @Test
+    public void commentGoesToThePageAndCounts() throws Exception {
+        signIn("13800000012", "pass1234");
+        DetailActivity activity = openArticle();
+        bridge(activity, "keyboardBarShowInitData", "{\"ColType\":1,\"ItemID\":101,\"Title\":\"t\",\"IsCollection\":false,\"CommentCount\":2}");
+
+        ((EditText) activity.findViewById(R.id.et_detail_comment)).setText("好'文章");
+        activity.findViewById(R.id.tv_detail_ok).performClick();
+
+        assertEquals("javascript:keyboardBarCommentReturn('好\\'文章')", web(activity).getLastLoadedUrl());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_detail_comment_point)).getText().toString());
+    }
+
+    @Test
+    public void slideOpensTheNextArticleOfTheList() throws Exception {
+        // the news list keeps what it shows; the article opened from row 0 slides to row 1
+        RuntimeEnvironment.getApplication().getSharedPreferences("lemonnews", 0).edit().putString("slideToBotList",
+                "[{\"articleID\":101,\"type\":1,\"news\":{\"title\":\"a\"}},{\"articleID\":102,\"type\":1,\"news\":{\"title\":\"b\"}}]").commit();
+        DetailActivity activity = openArticle();
+
+        bridge(activity, "slideToBot", "{}");
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Config.NewsDetailUrl + 102, next.getStringExtra("url"));
+        assertEquals(2, next.getIntExtra("slideToBotPos", 0));
     }
 
     @Test
