@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import com.oblarel.NewCloudApp.activity.ImageActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.Constants;
+import com.oblarel.NewCloudApp.tools.DBHelper;
 import com.oblarel.NewCloudApp.tools.DataBaseOpenHelper;
 
 import org.junit.Test;
@@ -89,6 +91,25 @@ public class ArticleTest extends AppTestBase {
             public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
         });
         assertTrue(new Scanner(page.getData(), "UTF-8").useDelimiter("\\A").next().contains("keyboardBarShowInitData"));
+    }
+
+    @Test
+    public void pageGetsTheCachedBodyOrNothing() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("articleID", ARTICLE);
+        row.put("body", "<p class=\"lead\">正文</p>");
+        new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("lemon_newsdetail", null, row);
+        DetailActivity cached = openArticle();
+
+        bridge(cached, "getNewsDetailInfo", "{\"callbackId\":3}");
+        assertEquals("javascript:callbackFromNative(3,1,'<p class=\\\"lead\\\">正文</p>')", web(cached).getLastEvaluatedJavascript());
+
+        // an article opened from a link in the page has no cached body: the page loads it itself
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
+        link.putExtra("url", Config.NewsDetailUrl + 102);
+        DetailActivity uncached = Robolectric.buildActivity(DetailActivity.class, link).setup().get();
+        bridge(uncached, "getNewsDetailInfo", "{\"callbackId\":4}");
+        assertEquals("javascript:callbackFromNative(4,1,'')", web(uncached).getLastEvaluatedJavascript());
     }
 
     @Test

@@ -1726,7 +1726,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
                     String call3 = "javascript:callbackFromNative(%1$s,%2$s,'%3$s')";
                     String status3 = "1";
                     SQLiteDatabase db = new DBHelper(DetailActivity.this).getReadableDatabase();
-                    String newsData = null;
+                    String newsData = "";
                     Cursor cursor = db.query("lemon_newsdetail", null, "articleID"
                             + "=" + getIntent().getIntExtra("newsData", 0), null, null, null, "editDate desc");
                     if (cursor.moveToNext()) {
