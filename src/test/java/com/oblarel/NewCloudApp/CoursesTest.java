@@ -63,6 +63,17 @@ public class CoursesTest extends AppTestBase {
         return intent;
     }
 
+    /** The page's purchase state once its check has answered: 0 not bought, 1 bought (-1 not asked). */
+    private static int purchase(DetailActivity page) {
+        try {
+            java.lang.reflect.Field field = DetailActivity.class.getDeclaredField("isPurchase");
+            field.setAccessible(true);
+            return field.getInt(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -71,8 +82,7 @@ public class CoursesTest extends AppTestBase {
     public void freeCourseIsEnrolledAndOpensThePlayer() throws Exception {
         signIn(PHONE, "pw123456");
         DetailActivity course = openCourse(5001);
-        waitFor(() -> backend.log().stream().anyMatch(l -> l.contains("/MyOrder/MyOrder?productId=5001")));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> purchase(course) == 0);
 
         product(course, 5001, "0");
         Intent apply = shadowOf(course).getNextStartedActivity();
@@ -85,9 +95,7 @@ public class CoursesTest extends AppTestBase {
 
         // back on the page: it checks the purchase again, and the button now opens the player
         shadowOf(course).receiveResult(apply, Activity.RESULT_OK, null);
-        int asked = backend.log().size();
-        waitFor(() -> backend.log().size() > asked);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> purchase(course) == 1);
         product(course, 5001, "0");
         Intent player = shadowOf(course).getNextStartedActivity();
         assertEquals(RecordedVideoCourseActivity.class.getName(), player.getComponent().getClassName());
@@ -99,8 +107,7 @@ public class CoursesTest extends AppTestBase {
     public void paidCourseStaysUnpaid() throws Exception {
         signIn(PHONE, "pw123456");
         DetailActivity course = openCourse(5002);
-        waitFor(() -> backend.log().stream().anyMatch(l -> l.contains("/MyOrder/MyOrder?productId=5002")));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> purchase(course) == 0);
 
         // the button leads to the order screen, where paying does not go through
         product(course, 5002, "199.00");
