@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.oblarel.NewCloudApp.activity.ImageActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.Constants;
+import com.oblarel.NewCloudApp.tools.DBHelper;
 import com.oblarel.NewCloudApp.tools.DataBaseOpenHelper;
 
 import org.junit.Test;
@@ -53,6 +56,7 @@ public class ArticleTest extends AppTestBase {
         intent.putExtra("title", "");
         intent.putExtra("newsData", ARTICLE);
         intent.putExtra("fromNewsList", 1);
+        intent.putExtra("slideToBotPos", 1);
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }
 
@@ -90,6 +94,25 @@ public class ArticleTest extends AppTestBase {
     }
 
     @Test
+    public void pageGetsTheCachedBodyOrNothing() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("articleID", ARTICLE);
+        row.put("body", "<p class=\"lead\">正文</p>");
+        new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("lemon_newsdetail", null, row);
+        DetailActivity cached = openArticle();
+
+        bridge(cached, "getNewsDetailInfo", "{\"callbackId\":3}");
+        assertEquals("javascript:callbackFromNative(3,1,'<p class=\\\"lead\\\">正文</p>')", web(cached).getLastEvaluatedJavascript());
+
+        // an article opened from a link in the page has no cached body: the page loads it itself
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
+        link.putExtra("url", Config.NewsDetailUrl + 102);
+        DetailActivity uncached = Robolectric.buildActivity(DetailActivity.class, link).setup().get();
+        bridge(uncached, "getNewsDetailInfo", "{\"callbackId\":4}");
+        assertEquals("javascript:callbackFromNative(4,1,'')", web(uncached).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void imageCommandOpensTheViewerWithThePageImages() throws Exception {
         DetailActivity activity = openArticle();
 
@@ -117,6 +140,33 @@ public class ArticleTest extends AppTestBase {
         activity.findViewById(R.id.ll_detail_collcet).performClick();
         waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.detail_news_collect);
         assertNull(backend.articles.collection(phone, 1, ARTICLE));
+    }
+
+    @Test
+    public void commentGoesToThePageAndCounts() throws Exception {
+        signIn("13800000012", "pass1234");
+        DetailActivity activity = openArticle();
+        bridge(activity, "keyboardBarShowInitData", "{\"ColType\":1,\"ItemID\":101,\"Title\":\"t\",\"IsCollection\":false,\"CommentCount\":2}");
+
+        ((EditText) activity.findViewById(R.id.et_detail_comment)).setText("好'文章");
+        activity.findViewById(R.id.tv_detail_ok).performClick();
+
+        assertEquals("javascript:keyboardBarCommentReturn('好\\'文章')", web(activity).getLastLoadedUrl());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_detail_comment_point)).getText().toString());
+    }
+
+    @Test
+    public void slideOpensTheNextArticleOfTheList() throws Exception {
+        // the news list keeps what it shows; the article opened from row 0 slides to row 1
+        RuntimeEnvironment.getApplication().getSharedPreferences("lemonnews", 0).edit().putString("slideToBotList",
+                "[{\"articleID\":101,\"type\":1,\"news\":{\"title\":\"a\"}},{\"articleID\":102,\"type\":1,\"news\":{\"title\":\"b\"}}]").commit();
+        DetailActivity activity = openArticle();
+
+        bridge(activity, "slideToBot", "{}");
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Config.NewsDetailUrl + 102, next.getStringExtra("url"));
+        assertEquals(2, next.getIntExtra("slideToBotPos", 0));
     }
 
     @Test
