@@ -34,6 +34,18 @@ public class JsonUtils {
     }
 
     /**
+     * 附件上传的返回结果中的文件id，解析失败为0
+     */
+    public static int parseFileId(String json) {
+        try {
+            return new org.json.JSONObject(json).optInt("FileId");
+        } catch (org.json.JSONException e) {
+            Logger.e("JsonUtils", "parseFileId", e);
+            return 0;
+        }
+    }
+
+    /**
      * A JSON array of columns (ColumnManage's columnLists or changeLists). An empty string, as
      * optString gives for an absent key, yields an empty list.
      */
