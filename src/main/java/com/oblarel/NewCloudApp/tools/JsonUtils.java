@@ -27,22 +27,17 @@ public class JsonUtils {
         return new ArrayList<T>(GsonUtil.jsonToList(json, cls));
     }
 
-    /** The account sets of Config.AccountSetUrl (OData: the "value" array), current first. */
+    /** The account sets of Config.AccountSetUrl (OData: the "value" array), current first; none for "". */
     public static List<com.oblarel.NewCloudApp.beans.AccountSet> parseAccountSet(String json) {
+        if (json == null || json.isEmpty()) return new ArrayList<>();
         return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
                 .get("value").toString(), com.oblarel.NewCloudApp.beans.AccountSet.class);
     }
 
-    /**
-     * 附件上传的返回结果中的文件id，解析失败为0
-     */
-    public static int parseFileId(String json) {
-        try {
-            return new org.json.JSONObject(json).optInt("FileId");
-        } catch (org.json.JSONException e) {
-            Logger.e("JsonUtils", "parseFileId", e);
-            return 0;
-        }
+    /** The orders of Config.MyOrdersUrl: the "data" array. */
+    public static List<com.oblarel.NewCloudApp.beans.Orders> parseOrders(String json) {
+        return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
+                .get("data").toString(), com.oblarel.NewCloudApp.beans.Orders.class);
     }
 
     /**
@@ -124,4 +119,31 @@ public class JsonUtils {
         }
         return list == null ? new ArrayList<AdWeight>() : list;
     }
+
+    /** The messages of a message-list answer (Config.MsgListUrl); none when it holds none. */
+    public static List<com.oblarel.NewCloudApp.beans.MsgNotifications.DataBean> parseMsgNotification(String json) {
+        try {
+            List<com.oblarel.NewCloudApp.beans.MsgNotifications.DataBean> data =
+                    gson.fromJson(json, com.oblarel.NewCloudApp.beans.MsgNotifications.class).getData();
+            if (data != null) {
+                return data;
+            }
+        } catch (Exception e) {
+            Logger.e("JsonUtils", "parseMsgNotification", e);
+        }
+        return new ArrayList<>();
+    }
+
+    /**
+     * 附件上传的返回结果中的文件id，解析失败为0
+     */
+    public static int parseFileId(String json) {
+        try {
+            return new org.json.JSONObject(json).optInt("FileId");
+        } catch (org.json.JSONException e) {
+            Logger.e("JsonUtils", "parseFileId", e);
+            return 0;
+        }
+    }
 }
+
