@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -156,17 +157,16 @@ public class NewsTest extends AppTestBase {
     /** Shows the news page of a column and waits for its list. */
     private RecyclerView feed(Class<? extends Fragment> page, int subKey) {
         ViewPager vp = openNews();
-        Fragment f = null;
-        for (int i = 0; i < vp.getAdapter().getCount(); i++) {
-            Fragment p = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(i);
-            if (page.isInstance(p) && p.getArguments().getInt("subKey") == subKey) {
-                vp.setCurrentItem(i);
-                f = p;
-            }
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) vp.getAdapter();
+        int i = 0;
+        while (!page.isInstance(pages.getItem(i)) || pages.getItem(i).getArguments().getInt("subKey") != subKey) {
+            i++;
         }
-        View v = f.getView();
-        RecyclerView rv = ((PullToRefreshRecyclerView) v.findViewById(R.id.refresh_rlw)).getRefreshableView();
-        waitFor(() -> rv.getAdapter().getItemCount() > 0 && v.findViewById(R.id.rl_first_show).getVisibility() == View.GONE);
+        Fragment f = pages.getItem(i);
+        vp.setCurrentItem(i);
+        waitFor(() -> f.getView() != null);
+        RecyclerView rv = ((PullToRefreshRecyclerView) f.getView().findViewById(R.id.refresh_rlw)).getRefreshableView();
+        waitFor(() -> rv.getAdapter().getItemCount() > 0 && f.getView().findViewById(R.id.rl_first_show).getVisibility() == View.GONE);
         return rv;
     }
 
