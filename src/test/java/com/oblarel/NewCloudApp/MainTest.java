@@ -41,6 +41,7 @@ public class MainTest extends AppTestBase {
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main);
         assertEquals(R.id.rb_info, tabs.getCheckedRadioButtonId());
         assertEquals(View.GONE, main.findViewById(R.id.ll_home).getVisibility());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("info_tag").isVisible());
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("main_page", "main_page"));
         assertEquals(R.id.rb_home, tabs.getCheckedRadioButtonId());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_home).getVisibility());

@@ -243,12 +243,24 @@ public class Backend {
                 log.add(req.method + " " + req.host + req.path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
             }
             Handler h = routes.get(req.method + " " + req.path.toLowerCase());
+            boolean head = h == null && "HEAD".equals(req.method);
+            if (head) {
+                // HEAD: the GET route's status and headers, without the body.
+                h = routes.get("GET " + req.path.toLowerCase());
+            }
             Answer a = h == null ? new Answer(404, "{\"code\":404,\"msg\":\"not found\"}") : h.handle(req);
-            send(ex, a);
+            send(ex, head ? withoutBody(a) : a);
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, new Answer(500, "{\"code\":500,\"msg\":\"" + e + "\"}"));
         }
+    }
+
+    private static Answer withoutBody(Answer a) {
+        Answer head = new Answer(a.status, new byte[0]);
+        head.contentType = a.contentType;
+        head.headers.putAll(a.headers);
+        return head;
     }
 
     private static void send(HttpExchange ex, Answer a) throws IOException {

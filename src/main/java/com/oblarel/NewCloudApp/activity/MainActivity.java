@@ -3,6 +3,9 @@ package com.oblarel.NewCloudApp.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +19,8 @@ import com.oblarel.NewCloudApp.adapter.HomeGvAdapter;
 import com.oblarel.NewCloudApp.adapter.PopupLvAdapter;
 import com.oblarel.NewCloudApp.beans.AccountSet;
 import com.oblarel.NewCloudApp.beans.SaveHomeModule;
+import com.oblarel.NewCloudApp.fragment.InfoFragment2;
+import com.oblarel.NewCloudApp.fragment.StudyFragment;
 import com.oblarel.NewCloudApp.jiuwei117478.BaseActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.BaseApplication;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
@@ -37,7 +42,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * The tab host: home (the function grid), news and study. The extra "main_page" picks the tab:
+ * The tab host: home (the function grid), news (InfoFragment2) and study (StudyFragment). The extra "main_page" picks the tab:
  * "main_page" or none for home, "info_page" or Constants.MAIN_INFO for news.
  */
 public class MainActivity extends BaseActivity {
@@ -111,8 +116,24 @@ public class MainActivity extends BaseActivity {
         showPage(rgTabs.getCheckedRadioButtonId());
     }
 
+    /** Shows the tab's page: the home grid, or the news / study fragment, made on first use. */
     private void showPage(int checkedId) {
         findViewById(R.id.ll_home).setVisibility(checkedId == R.id.rb_home ? View.VISIBLE : View.GONE);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        showFragment(manager, transaction, Constants.INFO_TAG, checkedId == R.id.rb_info);
+        showFragment(manager, transaction, Constants.STUDY_TAG, checkedId == R.id.rb_study);
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    private void showFragment(FragmentManager manager, FragmentTransaction transaction, String tag, boolean show) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment == null && show) {
+            transaction.add(R.id.fl_main, Constants.INFO_TAG.equals(tag) ? new InfoFragment2() : new StudyFragment(), tag);
+        } else if (fragment != null) {
+            if (show) transaction.show(fragment);
+            else transaction.hide(fragment);
+        }
     }
 
     /** The home functions from the server; the grid keeps its built-in ones until they come. */
