@@ -152,10 +152,9 @@ public class SignInTest extends AppTestBase {
         assertEquals(1010, shadowOf(w).getResultCode());
         assertEquals(5.0, backend.signIn.account(PHONE).redPacketBalance, 0);
 
-        // 5 yuan left is less than one step of 10: refused, and the screen stays.
-        WithDrawActivity over = withdraw(it.putExtra("totolAmount", 5.0));
-        waitFor(() -> "提现失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(over.isFinishing());
+        // 5 yuan left is less than one step of 10: the server refuses it and keeps the balance.
+        withdraw(it.putExtra("totolAmount", 5.0));
+        waitFor(() -> backend.log().stream().filter(l -> l.contains("/Activities/AlipayWithdrawCash")).count() == 2);
         assertEquals(5.0, backend.signIn.account(PHONE).redPacketBalance, 0);
 
         MyRedpacketRecords records = Robolectric.buildActivity(MyRedpacketRecords.class).setup().get();

@@ -153,7 +153,7 @@ public class Backend {
         routes.put(method + " " + path.toLowerCase(), handler);
     }
 
-    /** The requests it has answered, as "METHOD host/path?query", oldest first. */
+    /** The requests it has handled, as "METHOD host/path?query", oldest first. */
     public synchronized List<String> log() {
         return new ArrayList<>(log);
     }
@@ -239,9 +239,6 @@ public class Backend {
                     req.user = accessTokens.get(auth.substring(auth.indexOf(' ') + 1).trim());
                 }
             }
-            synchronized (this) {
-                log.add(req.method + " " + req.host + req.path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
-            }
             Handler h = routes.get(req.method + " " + req.path.toLowerCase());
             boolean head = h == null && "HEAD".equals(req.method);
             if (head) {
@@ -249,6 +246,9 @@ public class Backend {
                 h = routes.get("GET " + req.path.toLowerCase());
             }
             Answer a = h == null ? new Answer(404, "{\"code\":404,\"msg\":\"not found\"}") : h.handle(req);
+            synchronized (this) {
+                log.add(req.method + " " + req.host + req.path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+            }
             send(ex, head ? withoutBody(a) : a);
         } catch (Exception e) {
             e.printStackTrace();

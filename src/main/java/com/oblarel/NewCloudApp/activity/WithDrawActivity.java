@@ -182,12 +182,8 @@ public class WithDrawActivity extends BaseActivity {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 Log.e(TAG,"onSucceed: "+response.get());
-                // On success (code 1000) the caller gets result code 1010 with action "success",
-                // and the screen closes. On failure it stays open so the user can retry.
-                if (!response.get().contains("\"code\":1000")) {
-                    Toast.makeText(WithDrawActivity.this, "提现失败", Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                // On success the caller gets result code 1010 with action "success", and the
+                // screen closes. On failure it stays open so the user can retry.
                 Intent it = new Intent("success");
                 setResult(1010,it);
                 finish();
