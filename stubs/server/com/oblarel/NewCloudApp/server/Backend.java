@@ -153,7 +153,7 @@ public class Backend {
         routes.put(method + " " + path.toLowerCase(), handler);
     }
 
-    /** The requests it has answered, as "METHOD host/path?query", oldest first. */
+    /** The requests it has handled, as "METHOD host/path?query", oldest first. */
     public synchronized List<String> log() {
         return new ArrayList<>(log);
     }
@@ -239,16 +239,28 @@ public class Backend {
                     req.user = accessTokens.get(auth.substring(auth.indexOf(' ') + 1).trim());
                 }
             }
+            Handler h = routes.get(req.method + " " + req.path.toLowerCase());
+            boolean head = h == null && "HEAD".equals(req.method);
+            if (head) {
+                // HEAD: the GET route's status and headers, without the body.
+                h = routes.get("GET " + req.path.toLowerCase());
+            }
+            Answer a = h == null ? new Answer(404, "{\"code\":404,\"msg\":\"not found\"}") : h.handle(req);
             synchronized (this) {
                 log.add(req.method + " " + req.host + req.path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
             }
-            Handler h = routes.get(req.method + " " + req.path.toLowerCase());
-            Answer a = h == null ? new Answer(404, "{\"code\":404,\"msg\":\"not found\"}") : h.handle(req);
-            send(ex, a);
+            send(ex, head ? withoutBody(a) : a);
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, new Answer(500, "{\"code\":500,\"msg\":\"" + e + "\"}"));
         }
+    }
+
+    private static Answer withoutBody(Answer a) {
+        Answer head = new Answer(a.status, new byte[0]);
+        head.contentType = a.contentType;
+        head.headers.putAll(a.headers);
+        return head;
     }
 
     private static void send(HttpExchange ex, Answer a) throws IOException {
