@@ -1,12 +1,16 @@
 package com.oblarel.NewCloudApp.tools;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.oblarel.NewCloudApp.beans.AccountSet;
 import com.oblarel.NewCloudApp.beans.AdWeight;
 import com.oblarel.NewCloudApp.beans.Column;
 import com.oblarel.NewCloudApp.beans.InfoNews;
+import com.oblarel.NewCloudApp.beans.MsgNotifications;
 import com.oblarel.NewCloudApp.beans.NewsDetail;
 import com.oblarel.NewCloudApp.beans.NewsId;
+import com.oblarel.NewCloudApp.beans.Orders;
 import com.oblarel.NewCloudApp.beans.ProductType;
 
 import java.util.ArrayList;
@@ -28,16 +32,16 @@ public class JsonUtils {
     }
 
     /** The account sets of Config.AccountSetUrl (OData: the "value" array), current first; none for "". */
-    public static List<com.oblarel.NewCloudApp.beans.AccountSet> parseAccountSet(String json) {
+    public static List<AccountSet> parseAccountSet(String json) {
         if (json == null || json.isEmpty()) return new ArrayList<>();
-        return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
-                .get("value").toString(), com.oblarel.NewCloudApp.beans.AccountSet.class);
+        return GsonUtil.jsonToList(JsonParser.parseString(json).getAsJsonObject()
+                .get("value").toString(), AccountSet.class);
     }
 
     /** The orders of Config.MyOrdersUrl: the "data" array. */
-    public static List<com.oblarel.NewCloudApp.beans.Orders> parseOrders(String json) {
-        return GsonUtil.jsonToList(com.google.gson.JsonParser.parseString(json).getAsJsonObject()
-                .get("data").toString(), com.oblarel.NewCloudApp.beans.Orders.class);
+    public static List<Orders> parseOrders(String json) {
+        return GsonUtil.jsonToList(JsonParser.parseString(json).getAsJsonObject()
+                .get("data").toString(), Orders.class);
     }
 
     /**
@@ -121,10 +125,10 @@ public class JsonUtils {
     }
 
     /** The messages of a message-list answer (Config.MsgListUrl); none when it holds none. */
-    public static List<com.oblarel.NewCloudApp.beans.MsgNotifications.DataBean> parseMsgNotification(String json) {
+    public static List<MsgNotifications.DataBean> parseMsgNotification(String json) {
         try {
-            List<com.oblarel.NewCloudApp.beans.MsgNotifications.DataBean> data =
-                    gson.fromJson(json, com.oblarel.NewCloudApp.beans.MsgNotifications.class).getData();
+            List<MsgNotifications.DataBean> data =
+                    gson.fromJson(json, MsgNotifications.class).getData();
             if (data != null) {
                 return data;
             }
