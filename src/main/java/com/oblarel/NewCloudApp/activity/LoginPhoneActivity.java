@@ -2,7 +2,6 @@ package com.oblarel.NewCloudApp.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.oblarel.NewCloudApp.tools.CallServer;
 import com.oblarel.NewCloudApp.tools.ClearEditText;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.Logger;
+import com.oblarel.NewCloudApp.tools.Methods;
 import com.oblarel.NewCloudApp.tools.PhoneNoUtil;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -124,34 +124,10 @@ public class LoginPhoneActivity extends BaseActivity {
         });
     }
 
-    /**
-     * Saves an OAuth token answer as the login screens do: expires 10 minutes early, the refresh
-     * token kept for 30 days.
-     */
+    /** Saves an OAuth token answer as the login screens do, with the phone that signed in. */
     static void saveToken(Context context, String phone, String result) {
-        long savetime = System.currentTimeMillis();
-        String access_token = null;
-        String token_type = null;
-        long expires_in = 0;
-        String refresh_token = null;
-        try {
-            JSONObject jsonObject = new JSONObject(result);
-            access_token = jsonObject.optString("access_token");
-            token_type = jsonObject.getString("token_type");
-            expires_in = jsonObject.optLong("expires_in");
-            refresh_token = jsonObject.optString("refresh_token");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        SharedPreferences.Editor edit = context.getSharedPreferences("lemonacc", MODE_PRIVATE).edit();
-        edit.putBoolean("loginstate", true);
-        edit.putString("token_type", token_type);
-        edit.putString("access_token", access_token);
-        edit.putString("refresh_token", refresh_token);
-        edit.putLong("expires", savetime + expires_in * 1000 - 10 * 60 * 1000);
-        edit.putLong("refresh_expires", savetime + 30 * 24 * 60 * 60 * 1000L);
-        edit.putString("mobile", phone);
-        edit.commit();
+        Methods.saveToken(context, result);
+        context.getSharedPreferences("lemonacc", MODE_PRIVATE).edit().putString("mobile", phone).commit();
     }
 
     private void sendPwdCode(String phone) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.net.NetworkInterface;
@@ -37,7 +38,7 @@ public class Methods {
      * The stored access token. When it has expired and the refresh token still holds, a new pair
      * is fetched with the refresh token first and stored as the login stores it.
      */
-    public static String refreshToken(Context context) {
+    public static String refreshToken(final Context context) {
         final SharedPreferences shared = context.getSharedPreferences("lemonacc", Context.MODE_PRIVATE);
         final String refresh = shared.getString(Config.RefreshToken, null);
         long now = System.currentTimeMillis();
@@ -57,19 +58,7 @@ public class Methods {
                         Logger.e(TAG, "refreshToken failed: " + response.get());
                         return;
                     }
-                    try {
-                        JSONObject object = new JSONObject(response.get());
-                        long time = System.currentTimeMillis();
-                        shared.edit()
-                                .putString(Config.TokenType, object.getString("token_type"))
-                                .putString(Config.Access_Token, object.getString("access_token"))
-                                .putString(Config.RefreshToken, object.getString("refresh_token"))
-                                .putLong(Config.Expires, time + object.optLong("expires_in") * 1000 - 600000L)
-                                .putLong(Config.RefreshExpires, time + 2592000000L)
-                                .commit();
-                    } catch (Exception e) {
-                        Logger.e(TAG, "refreshToken", e);
-                    }
+                    saveToken(context, response.get());
                 }
             });
             thread.start();
@@ -80,6 +69,35 @@ public class Methods {
             }
         }
         return shared.getString(Config.Access_Token, null);
+    }
+
+    /**
+     * Saves an OAuth token answer as the login screens do: signed in, the access token expiring
+     * 10 minutes early, the refresh token kept for 30 days.
+     */
+    public static void saveToken(Context context, String result) {
+        long savetime = System.currentTimeMillis();
+        String access_token = null;
+        String token_type = null;
+        long expires_in = 0;
+        String refresh_token = null;
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            access_token = jsonObject.optString("access_token");
+            token_type = jsonObject.getString("token_type");
+            expires_in = jsonObject.optLong("expires_in");
+            refresh_token = jsonObject.optString("refresh_token");
+        } catch (JSONException e) {
+            Logger.e(TAG, "saveToken", e);
+        }
+        context.getSharedPreferences("lemonacc", Context.MODE_PRIVATE).edit()
+                .putBoolean("loginstate", true)
+                .putString(Config.TokenType, token_type)
+                .putString(Config.Access_Token, access_token)
+                .putString(Config.RefreshToken, refresh_token)
+                .putLong(Config.Expires, savetime + expires_in * 1000 - 600000L)
+                .putLong(Config.RefreshExpires, savetime + 2592000000L)
+                .commit();
     }
 
     /** The Wi-Fi MAC address, "aa:bb:cc:dd:ee:ff", or null when the device has none. */
