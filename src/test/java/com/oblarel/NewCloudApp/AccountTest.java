@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblarel.NewCloudApp.activity.DetailActivity;
@@ -197,7 +198,14 @@ public class AccountTest extends AppTestBase {
         out.findViewById(R.id.tv_refresh).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
         signIn(PHONE, "secret1");
-        Intent intent = new Intent().putExtra("url", "http://apptest.ledgerhub.example/news/newsDetail.html?ArticleID=42");
+        // a page that fails to load opens the error page with its url
+        String url = "http://apptest.ledgerhub.example/news/newsDetail.html?ArticleID=42";
+        Activity page = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("url", url)).setup().get();
+        shadowOf((android.webkit.WebView) ((ViewGroup) page.findViewById(R.id.web_news_detail)).getChildAt(0))
+                .getWebViewClient().onReceivedError(null, -2, "net::ERR_FAILED", url);
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(NetFailActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(page.isFinishing());
         Activity in = Robolectric.buildActivity(NetFailActivity.class, intent).setup().get();
         in.findViewById(R.id.tv_refresh).performClick();
         Intent retry = shadowOf(in).getNextStartedActivity();

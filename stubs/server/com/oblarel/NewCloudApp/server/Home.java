@@ -1,6 +1,8 @@
-/* Backend stand-in: the home grid's functions (Config.HomeModuleUrl) and their icons. */
+/* Backend stand-in: the home grid's functions (Config.HomeModuleUrl) and their icons, and the entries of the tools and mine tabs (Config.ToolUrl, Config.MeMenuUrl). */
 package com.oblarel.NewCloudApp.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 public class Home {
@@ -9,8 +11,14 @@ public class Home {
 
     Home(Backend backend) {
         this.backend = backend;
-        backend.on("GET", "/api/Resource/Module", req -> Backend.ok(JsonParser.parseString(Backend.data("home.json"))));
-        backend.on("GET", "/icons/add_voucher.png", req -> Backend.png(0x2EAF50));
-        backend.on("GET", "/icons/sel_voucher.png", req -> Backend.png(0x2196F3));
+        JsonObject home = JsonParser.parseString(Backend.data("home.json")).getAsJsonObject();
+        backend.on("GET", "/api/Resource/Module", req -> Backend.ok(home));
+        backend.on("GET", "/api/Resource/Tool", req -> Backend.ok(JsonParser.parseString(Backend.data("tools.json"))));
+        backend.on("GET", "/api/Resource/MeMenu", req -> Backend.ok(JsonParser.parseString(Backend.data("mine.json"))));
+        // Each function's icon: a square of a colour of its own.
+        for (JsonElement module : home.getAsJsonArray("modules")) {
+            String url = module.getAsJsonObject().get("url").getAsString();
+            backend.on("GET", url, req -> Backend.png(url.hashCode() & 0xFFFFFF));
+        }
     }
 }

@@ -55,6 +55,10 @@ public class SignIn {
 
         backend.on("GET", "/api/Activities/SignInActivity", req -> {
             if (req.user == null) return unauthorized();
+            // The page signs for the day it names (SignInActivity's "date"); no day, no sign-in.
+            if (req.param("SignDate") == null || !req.param("SignDate").matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+                return Backend.fail(1001, "签到日期有误");
+            }
             return signPage(account(req.user), day(req));
         });
         backend.on("PUT", "/api/Activities/SignIn", req -> {

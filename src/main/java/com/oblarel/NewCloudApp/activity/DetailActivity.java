@@ -615,6 +615,9 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
                 Log.i("newshtml", "error1============");
+                // The main page failed: the network-error page offers to load it again.
+                startActivity(new Intent(DetailActivity.this, NetFailActivity.class).putExtra("url", failingUrl));
+                finish();
             }
 
             @Override

@@ -26,6 +26,7 @@ import com.oblarel.NewCloudApp.push.SystemUtils;
 import com.oblarel.NewCloudApp.tools.CallServer;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.Constants;
+import com.oblarel.NewCloudApp.tools.DateUtil;
 import com.oblarel.NewCloudApp.tools.Logger;
 import com.oblarel.NewCloudApp.tools.Methods;
 import com.oblarel.NewCloudApp.tools.MyRelativeLayout;
@@ -411,6 +412,7 @@ public class LoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(loginFrom)) {
             if (loginFrom.equals("signin")) {
                 Intent intent1 = new Intent(this, SignInActivity.class);
+                intent1.putExtra("date", DateUtil.getStringDateShort());
                 startActivity(intent1);
             } else if (loginFrom.equals("invoice")) {
                 Intent intent1 = new Intent(this, InvoiceActivity.class);

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.oblarel.NewCloudApp.adapter.HomeGvAdapter;
 import com.oblarel.NewCloudApp.adapter.PopupLvAdapter;
 import com.oblarel.NewCloudApp.beans.AccountSet;
+import com.oblarel.NewCloudApp.beans.CheckVersion;
 import com.oblarel.NewCloudApp.beans.SaveHomeModule;
 import com.oblarel.NewCloudApp.fragment.InfoFragment2;
 import com.oblarel.NewCloudApp.fragment.StudyFragment;
@@ -28,10 +30,12 @@ import com.oblarel.NewCloudApp.tools.CallServer;
 import com.oblarel.NewCloudApp.tools.CommonUtils;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.Constants;
+import com.oblarel.NewCloudApp.tools.DateUtil;
 import com.oblarel.NewCloudApp.tools.GsonUtil;
 import com.oblarel.NewCloudApp.tools.JsonUtils;
 import com.oblarel.NewCloudApp.tools.Logger;
 import com.oblarel.NewCloudApp.tools.Methods;
+import com.oblarel.NewCloudApp.tools.SpUtils;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
@@ -39,11 +43,15 @@ import com.yanzhenjie.nohttp.rest.StringRequest;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The tab host: home (the function grid), news (InfoFragment2) and study (StudyFragment). The extra "main_page" picks the tab:
- * "main_page" or none for home, "info_page" or Constants.MAIN_INFO for news.
+ * The tab host: home (the function grid), tools, news (InfoFragment2), study (StudyFragment) and mine. The extra "main_page"
+ * picks the tab: "main_page" or none for home, "info_page" or Constants.MAIN_INFO for news, Constants.MAIN_TOOLS for tools,
+ * Constants.MAIN_MINE for mine. Tools and mine list their entries (titles from the server where it answers) and a tap
+ * opens the entry's screen by position; an entry that needs an account goes through the login while signed out.
  */
 public class MainActivity extends BaseActivity {
 
@@ -53,6 +61,17 @@ public class MainActivity extends BaseActivity {
     private RadioGroup rgTabs;
     private TextView tvAsName;
     private SharedPreferences shared;
+    private ListView lvTools;
+    private ListView lvMine;
+
+    private final String[] toolTitles = {"企业查询", "标准分录", "税率查询", "个税及企业所得税", "发票查验"};
+    private final Class<?>[] toolScreens = {BusinessActivity.class, EntryInfoActivity.class, SearchTaxQueryActivity.class,
+            InofcorTaxActivity.class, InvoiceActivity.class};
+    private final String[] toolLoginFrom = {null, null, null, null, Constants.Invoice};
+    private final String[] mineTitles = {"每日签到", "我的订单", "我的红包", "意见反馈", "消息通知", "系统设置"};
+    private final Class<?>[] mineScreens = {SignInActivity.class, MyOrdersActivity.class, MyRedpacketsActivity.class,
+            FeekBackActivity.class, MsgNotificationActivity.class, SystemSettingsActivity.class};
+    private final String[] mineLoginFrom = {Constants.SignIn, Constants.MyOrders, Constants.MyRedpackets, Constants.FeekBack, null, null};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +94,29 @@ public class MainActivity extends BaseActivity {
                 showAccountSets();
             }
         });
+        lvTools = (ListView) findViewById(R.id.lv_tools);
+        lvTools.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, toolTitles));
+        lvTools.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openEntry(toolScreens[position], toolLoginFrom[position]);
+            }
+        });
+        lvMine = (ListView) findViewById(R.id.lv_mine);
+        lvMine.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Signed out, the list starts with the login; in a debug build it ends with the server switch.
+                int index = SpUtils.getBoolen("loginstate", false) ? position : position - 1;
+                if (index < 0) {
+                    startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                } else if (index < mineScreens.length) {
+                    openEntry(mineScreens[index], mineLoginFrom[index]);
+                } else {
+                    startActivity(new Intent(MainActivity.this, ServerActivity.class));
+                }
+            }
+        });
         rgTabs = (RadioGroup) findViewById(R.id.rg_main);
         rgTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -83,14 +125,18 @@ public class MainActivity extends BaseActivity {
             }
         });
         selectPage(getIntent());
-        loadModules();
+        loadModules(Config.HomeModuleUrl);
+        loadModules(Config.ToolUrl);
+        loadModules(Config.MeMenuUrl);
         loadMenu();
+        checkVersion();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         loadAccountSets();
+        showMine();
     }
 
     @Override
@@ -110,15 +156,21 @@ public class MainActivity extends BaseActivity {
         Object page = intent.getExtras() == null ? null : intent.getExtras().get(Constants.MAIN_PAGE);
         if (Constants.INFO_PAGE.equals(page) || Integer.valueOf(Constants.MAIN_INFO).equals(page)) {
             rgTabs.check(R.id.rb_info);
+        } else if (Integer.valueOf(Constants.MAIN_TOOLS).equals(page)) {
+            rgTabs.check(R.id.rb_tools);
+        } else if (Integer.valueOf(Constants.MAIN_MINE).equals(page)) {
+            rgTabs.check(R.id.rb_mine);
         } else {
             rgTabs.check(R.id.rb_home);
         }
         showPage(rgTabs.getCheckedRadioButtonId());
     }
 
-    /** Shows the tab's page: the home grid, or the news / study fragment, made on first use. */
+    /** Shows the tab's page: the home grid, the tools or mine list, or the news / study fragment, made on first use. */
     private void showPage(int checkedId) {
         findViewById(R.id.ll_home).setVisibility(checkedId == R.id.rb_home ? View.VISIBLE : View.GONE);
+        lvTools.setVisibility(checkedId == R.id.rb_tools ? View.VISIBLE : View.GONE);
+        lvMine.setVisibility(checkedId == R.id.rb_mine ? View.VISIBLE : View.GONE);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         showFragment(manager, transaction, Constants.INFO_TAG, checkedId == R.id.rb_info);
@@ -136,9 +188,12 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** The home functions from the server; the grid keeps its built-in ones until they come. */
-    private void loadModules() {
-        StringRequest request = new StringRequest(Config.HomeModuleUrl);
+    /**
+     * The home functions, or the titles of the tools or mine entries, from the server; the built-in ones stay until
+     * they come, and where it gives no title.
+     */
+    private void loadModules(final String url) {
+        StringRequest request = new StringRequest(url);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
@@ -148,7 +203,17 @@ public class MainActivity extends BaseActivity {
                     if (object.optInt("code") != 1000) return;
                     JSONObject data = object.getJSONObject("data");
                     SaveHomeModule[] modules = GsonUtil.GsonToBean(data.getString("modules"), SaveHomeModule[].class);
-                    gvHome.setAdapter(new HomeGvAdapter(MainActivity.this, modules, data.optLong("deadTime")));
+                    if (url.equals(Config.HomeModuleUrl)) {
+                        gvHome.setAdapter(new HomeGvAdapter(MainActivity.this, modules, data.optLong("deadTime")));
+                        return;
+                    }
+                    String[] titles = url.equals(Config.ToolUrl) ? toolTitles : mineTitles;
+                    for (int i = 0; i < modules.length && i < titles.length; i++) {
+                        String title = modules[i].getModuleTitle();
+                        if (title != null && title.length() != 0) titles[i] = title;
+                    }
+                    ((ArrayAdapter<?>) lvTools.getAdapter()).notifyDataSetChanged();
+                    showMine();
                 } catch (Exception e) {
                     Logger.e(TAG, "loadModules", e);
                 }
@@ -209,6 +274,39 @@ public class MainActivity extends BaseActivity {
             }
         }
         startActivity(intent);
+    }
+
+    /** The mine entries: the login first while signed out, the server switch last in a debug build. */
+    private void showMine() {
+        List<String> titles = new ArrayList<>(Arrays.asList(mineTitles));
+        if (!SpUtils.getBoolen("loginstate", false)) titles.add(0, "登录");
+        if (CommonUtils.isDebug()) titles.add("切换服务器");
+        lvMine.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+    }
+
+    /** Opens an entry's screen; one that needs an account opens the login first, which then opens it (loginfrom). */
+    private void openEntry(Class<?> screen, String loginFrom) {
+        Intent intent = new Intent(this, screen);
+        if (loginFrom != null && !SpUtils.getBoolen("loginstate", false)) {
+            intent = new Intent(this, LoginActivity.class).putExtra(Constants.LoginFrom, loginFrom);
+        } else if (screen == SignInActivity.class) {
+            // The sign-in page signs for the day it is given.
+            intent.putExtra("date", DateUtil.getStringDateShort());
+        }
+        startActivity(intent);
+    }
+
+    /** Keeps the newest version number (Constants.newVersion), which settings compares with the running one. */
+    private void checkVersion() {
+        StringRequest request = new StringRequest(Config.CheckVersion + CommonUtils.getAppVersionName());
+        CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                if (response.responseCode() != 200) return;
+                CheckVersion cv = GsonUtil.GsonToBean(response.get(), CheckVersion.class);
+                SpUtils.setString(Constants.newVersion, cv.code == 1000 ? cv.data.versionNum : CommonUtils.getAppVersionName());
+            }
+        });
     }
 
     /** The account sets, current first, kept as the statements read them ("asstr", "asstatus"). */
