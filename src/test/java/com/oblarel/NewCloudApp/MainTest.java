@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.oblarel.NewCloudApp.activity.AccountBalanceSheetActivity;
+import com.oblarel.NewCloudApp.activity.BaseDataActivity;
 import com.oblarel.NewCloudApp.activity.LoginActivity;
 import com.oblarel.NewCloudApp.activity.LoginPhoneActivity;
 import com.oblarel.NewCloudApp.activity.MainActivity;
@@ -71,6 +72,9 @@ public class MainTest extends AppTestBase {
         GridView grid = (GridView) main.findViewById(R.id.gv_home);
         waitFor(() -> "记一笔".equals(gridTitle(grid, 0)));
         assertEquals(12, grid.getAdapter().getCount());
+        // the server's list keeps every function: the last cell still opens base data
+        grid.performItemClick(null, 11, 11);
+        assertEquals(BaseDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // A module without a title keeps the built-in name of its place.
         assertEquals("凭证附件", gridTitle(grid, 2));
     }
