@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -170,6 +173,25 @@ public class ArticleTest extends AppTestBase {
     }
 
     @Test
+    public void shareSheetOpensFromTheBridgeThread() throws Exception {
+        DetailActivity activity = openArticle();
+        // the page's bridge runs on a thread of its own, not the main thread
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                bridge(activity, "callNativeWebPageShare", "{\"url\":\"http://m.example/a\",\"thumbURL\":\"\",\"title\":\"t\",\"descr\":\"d\"}");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.wx_friend) != null);
+    }
+
+    @Test
     public void imageViewerSavesThePicture() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class);
         intent.putExtra(Constants.imageUrls, "[\"http://apptest.ledgerhub.example/news/img/101-1.png\"]");
@@ -187,6 +209,7 @@ public class ArticleTest extends AppTestBase {
     @Test
     public void pageUploadTakesAPhotoFromTheCamera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
         DetailActivity activity = openArticle();
         Uri[][] chosen = new Uri[1][];
 
@@ -197,5 +220,20 @@ public class ArticleTest extends AppTestBase {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 
         assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), chosen[0][0]);
+        assertTrue(LegacyMediaStore.photo.getAsString(MediaStore.Images.Media.DATA).startsWith(Environment.getExternalStorageDirectory().getPath()));
+    }
+
+    /**
+     * The media store as the app (target SDK 28, before scoped storage) has it on a device: it takes
+     * the photo's path in _data, which Robolectric's SDK 35 store refuses.
+     */
+    public static class LegacyMediaStore extends ContentProvider {
+        static ContentValues photo;
+        public boolean onCreate() { return true; }
+        public Uri insert(Uri uri, ContentValues values) { photo = values; return ContentUris.withAppendedId(uri, 1); }
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -39,9 +39,8 @@ public class Account {
     /** The SMS codes sent, by phone: for registering and for a new password. */
     public final Map<String, String> registerCodes = new HashMap<>();
     public final Map<String, String> pwdCodes = new HashMap<>();
-    /** Third-party accounts bound to users ("appid:openUserSn" -> phone), and their auth codes. */
+    /** Third-party accounts bound to users ("appid:openUserSn" -> phone). */
     public final Map<String, String> bindings = new HashMap<>();
-    public final Map<String, String> authCodes = new HashMap<>();
     /** User numbers, by phone, given out in registration order. */
     public final Map<String, Integer> userSns = new HashMap<>();
     /** Feedback texts as "phone: text". */
@@ -250,7 +249,6 @@ public class Account {
         String code = "";
         if (phone != null) {
             code = UUID.randomUUID().toString().replace("-", "");
-            authCodes.put(code, phone);
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("AuthCode", code);

@@ -1,12 +1,11 @@
 package com.oblarel.NewCloudApp.RxJava;
 
-import rx.Observable;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
- * An event bus on RxJava: post(tag, content) reaches everyone who registered the tag.
+ * An event bus on RxJava: post(tag, content) sends the event on the bus.
  */
 public class RxBus {
 
@@ -23,10 +22,5 @@ public class RxBus {
 
     public void post(Object tag, Object content) {
         bus.onNext(new Object[]{tag, content});
-    }
-
-    public <T> Observable<T> register(final Object tag, final Class<T> type) {
-        return bus.filter(event -> tag.equals(event[0]) && type.isInstance(event[1]))
-                .map(event -> type.cast(event[1]));
     }
 }

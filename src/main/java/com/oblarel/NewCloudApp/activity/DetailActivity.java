@@ -1227,7 +1227,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
             //指定调用相机拍照后照片的储存路径
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ContentValues contentValues = new ContentValues(1);
-                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, imageName);
+                contentValues.put(MediaStore.Images.Media.DATA, imagePath.getAbsolutePath());
                 cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             } else {
                 cameraUri = Uri.fromFile(imagePath);

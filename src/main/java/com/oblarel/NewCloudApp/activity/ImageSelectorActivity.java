@@ -44,8 +44,6 @@ public class ImageSelectorActivity extends BaseActivity {
 
     private ArrayList<String> mPaths = new ArrayList<>();
     private ArrayList<String> mSelected = new ArrayList<>();
-    private boolean isSingle;
-    private int maxCount;
     private TextView tvOk;
     private ImageAdapter mAdapter;
     private SweetAlertDialog waitingDialog;
@@ -54,8 +52,6 @@ public class ImageSelectorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_selector);
-        isSingle = getIntent().getBooleanExtra(ImageSelector.IS_SINGLE, false);
-        maxCount = getIntent().getIntExtra(ImageSelector.MAX_SELECT_COUNT, 0);
 
         tvOk = (TextView) findViewById(R.id.tv_ok);
         tvOk.setOnClickListener(new View.OnClickListener() {
@@ -79,11 +75,6 @@ public class ImageSelectorActivity extends BaseActivity {
                 String path = mPaths.get(position);
                 if (mSelected.contains(path)) {
                     mSelected.remove(path);
-                } else if (isSingle) {
-                    mSelected.clear();
-                    mSelected.add(path);
-                } else if (maxCount > 0 && mSelected.size() >= maxCount) {
-                    Toast.makeText(ImageSelectorActivity.this, "最多只能选" + maxCount + "张", Toast.LENGTH_SHORT).show();
                 } else {
                     mSelected.add(path);
                 }

@@ -13,17 +13,24 @@ import com.oblarel.NewCloudApp.jiuwei117478.R;
 import java.util.List;
 
 /**
- * 弹出框的凭证字列表，当前凭证字高亮
+ * 弹出框的凭证字列表，当前凭证字高亮；PopFcListAdapter以同样的行列出外币
  */
 public class PopVgListAdapter extends BaseAdapter {
     private Context context;
-    private List<VgItems> list;
+    private List<?> list;
     private int selectedVgId;
 
     public PopVgListAdapter(Context context, List<VgItems> list, int selectedVgId) {
+        this(context, list);
+        this.selectedVgId = selectedVgId;
+    }
+
+    /**
+     * 其他条目的列表：子类给出每行的文字和当前项
+     */
+    protected PopVgListAdapter(Context context, List<?> list) {
         this.context = context;
         this.list = list;
-        this.selectedVgId = selectedVgId;
     }
 
     @Override
@@ -47,9 +54,17 @@ public class PopVgListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_pop, parent, false);
         }
         TextView tvItem = (TextView) convertView.findViewById(R.id.tv_pop_item);
-        VgItems vgItems = list.get(position);
-        tvItem.setText(vgItems.getVgName());
-        tvItem.setTextColor(context.getResources().getColor(vgItems.getVgId() == selectedVgId ? R.color.colorMain : R.color.colorText));
+        Object item = list.get(position);
+        tvItem.setText(text(item));
+        tvItem.setTextColor(context.getResources().getColor(isSelected(item) ? R.color.colorMain : R.color.colorText));
         return convertView;
+    }
+
+    protected String text(Object item) {
+        return ((VgItems) item).getVgName();
+    }
+
+    protected boolean isSelected(Object item) {
+        return ((VgItems) item).getVgId() == selectedVgId;
     }
 }

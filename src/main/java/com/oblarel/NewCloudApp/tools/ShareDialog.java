@@ -18,7 +18,8 @@ import com.oblarel.NewCloudApp.myInterface.ShareState;
 
 /**
  * Shares a web page through Umeng: either with the bottom sheet red_share (WeChat friend, WeChat
- * moments, QQ, cancel) or straight to one platform.
+ * moments, QQ, cancel) or straight to one platform. Both may be called from any thread (a page's
+ * JavaScript bridge runs on its own): they do their work on the activity's UI thread.
  */
 public class ShareDialog extends Dialog {
     /**
@@ -44,6 +45,16 @@ public class ShareDialog extends Dialog {
      */
     public static void shareUrlWithScreenByUrl(final Activity activity, final String url, final String thumbUrl,
                                                final String title, final String description, final ShareState shareState) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showSheet(activity, url, thumbUrl, title, description, shareState);
+            }
+        });
+    }
+
+    private static void showSheet(final Activity activity, final String url, final String thumbUrl,
+                                  final String title, final String description, final ShareState shareState) {
         final ShareDialog dialog = new ShareDialog(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.red_share, null, false);
         dialog.setContentView(view);
@@ -82,8 +93,18 @@ public class ShareDialog extends Dialog {
     /**
      * Shares the page to one platform (WX_CRICLE, WX or QQ). Any other value shares nothing.
      */
-    public static void shareFriends(Activity activity, String thumbUrl, String url, String description, String title,
-                                    int platform, final ShareState shareState) {
+    public static void shareFriends(final Activity activity, final String thumbUrl, final String url, final String description,
+                                    final String title, final int platform, final ShareState shareState) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                share(activity, thumbUrl, url, description, title, platform, shareState);
+            }
+        });
+    }
+
+    private static void share(Activity activity, String thumbUrl, String url, String description, String title,
+                              int platform, final ShareState shareState) {
         SHARE_MEDIA media;
         if (platform == WX_CRICLE) {
             media = SHARE_MEDIA.WEIXIN_CIRCLE;

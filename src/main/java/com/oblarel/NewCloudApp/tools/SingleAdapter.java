@@ -78,10 +78,6 @@ public abstract class SingleAdapter<T> extends BaseAdapter {
             this.convertView = convertView;
         }
 
-        public View getConvertView() {
-            return convertView;
-        }
-
         @SuppressWarnings("unchecked")
         public <T extends View> T getView(int id) {
             View view = views.get(id);
