@@ -22,6 +22,7 @@ import com.oblarel.NewCloudApp.activity.EditAssistingSecondActivity;
 import com.oblarel.NewCloudApp.activity.EditCurrencyActivity;
 import com.oblarel.NewCloudApp.activity.EntryInfoActivity;
 import com.oblarel.NewCloudApp.activity.SearchTaxQueryActivity;
+import com.oblarel.NewCloudApp.activity.TaxCarAndShipActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 
 import org.junit.Test;
@@ -38,11 +39,15 @@ public class BaseDataTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static String rowText(RecyclerView recyclerView, int position, int id) {
+    private static RecyclerView.ViewHolder holder(RecyclerView recyclerView, int position) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return holder;
+    }
+
+    private static String rowText(RecyclerView recyclerView, int position, int id) {
+        return ((TextView) holder(recyclerView, position).itemView.findViewById(id)).getText().toString();
     }
 
     private static void idle() {
@@ -180,5 +185,14 @@ public class BaseDataTest extends AppTestBase {
         assertEquals("销售或者进口货物  13%", rowText(results, 0, R.id.name));
         ((EditText) search.findViewById(R.id.et_search)).setText("");
         assertEquals(0, results.getAdapter().getItemCount());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("90日");
+        assertEquals("船舶吨税", rowText(results, 0, R.id.tv_tax_title));
+        ((EditText) search.findViewById(R.id.et_search)).setText("36000");
+        holder(results, 0).itemView.performClick();
+        Activity table = Robolectric.buildActivity(TaxCarAndShipActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) table.findViewById(R.id.rlw_content);
+        assertEquals("1  不超过36000元", rowText(rows, 1, R.id.name));
+        assertEquals("3%", rowText(rows, 1, R.id.rate));
     }
 }
