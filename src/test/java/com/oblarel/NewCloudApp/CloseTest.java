@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oblarel.NewCloudApp.activity.AccCheckoutActivity;
+import com.oblarel.NewCloudApp.activity.AccountBalanceSheetActivity;
 import com.oblarel.NewCloudApp.activity.AsNewActivity;
 import com.oblarel.NewCloudApp.activity.BalanceSheetActivtiy;
 import com.oblarel.NewCloudApp.activity.CheckOutErrorActivity;
@@ -172,6 +173,10 @@ public class CloseTest extends AppTestBase {
         assertEquals("700.00", row(list, "货币资金"));
         assertEquals("700.00", row(list, "未分配利润"));
         assertEquals(row(list, "资产合计"), row(list, "负债和所有者权益总计"));
+        // 科目余额表: nothing before January under 年初余额
+        ListView balances = (ListView) Robolectric.buildActivity(AccountBalanceSheetActivity.class).setup().get().findViewById(R.id.listView);
+        waitFor(() -> balances.getAdapter().getCount() > 0);
+        assertEquals("", row(balances, "1002 银行存款"));
     }
 
     @Test

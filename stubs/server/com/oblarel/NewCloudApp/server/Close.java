@@ -112,8 +112,9 @@ public class Close {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject s : subjects) {
                 String code = s.get("AsubCode").getAsString();
+                // Amount: the end balance; InitalAmount: the year-start balance (年初余额 in PSAAdapter)
                 rows.add(row(code + " " + s.get("AsubName").getAsString(),
-                        balance(code, pid / 100 * 100, false), balance(code, pid, true), null));
+                        balance(code, pid, true), balance(code, pid / 100 * 100, false), null));
             }
             return odata(rows);
         });
