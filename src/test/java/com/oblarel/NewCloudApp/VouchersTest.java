@@ -210,10 +210,12 @@ public class VouchersTest extends AppTestBase {
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xE4, (byte) 0xB8, (byte) 0xAD, (byte) 0xFF, (byte) 0xD9});
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        // kept as its 7 bytes, not as text
+        assertEquals("7B", backend.vouchers.files.get(0).get("FileSize").getAsString());
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_image);
         assertEquals(2, grid.getAdapter().getItemCount());
 
@@ -258,13 +260,15 @@ public class VouchersTest extends AppTestBase {
         files.measure(0, 0);
         files.layout(0, 0, 1080, 1920);
         files.findViewHolderForAdapterPosition(0).itemView.performClick();
+        files.findViewHolderForAdapterPosition(2).itemView.performClick();
         folder.findViewById(R.id.tv_ok).performClick();
         assertTrue(folder.isFinishing());
 
         shadowOf(root).receiveResult(intent, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
         assertTrue(root.isFinishing());
         Intent result = shadowOf(root).getResultIntent();
-        assertEquals(Arrays.asList("采购合同.docx"), result.getStringArrayListExtra("select_result"));
-        assertEquals(new ArrayList<>(Arrays.asList(10101)), result.getIntegerArrayListExtra("select_ids"));
+        // a document by its name, a picture by its WebPath
+        assertEquals(Arrays.asList("采购合同.docx", "http://jmtest.ledgerhub.example/FileCenter/File/10103"), result.getStringArrayListExtra("select_result"));
+        assertEquals(new ArrayList<>(Arrays.asList(10101, 10103)), result.getIntegerArrayListExtra("select_ids"));
     }
 }

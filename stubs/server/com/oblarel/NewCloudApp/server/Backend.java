@@ -36,6 +36,8 @@ public class Backend {
     /** One request as the handlers see it. */
     public static class Req {
         public String method, host, path, body;
+        /** The body's bytes as they came (a file upload's content is not text). */
+        public byte[] raw;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         /** The phone of the signed-in user whose bearer token came with the request, or null. */
@@ -228,7 +230,8 @@ public class Backend {
                 req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
             parseForm(uri.getRawQuery(), req.params);
-            req.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            req.raw = readAll(ex.getRequestBody());
+            req.body = new String(req.raw, StandardCharsets.UTF_8);
             String type = req.headers.get("content-type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(req.body, req.params);

@@ -12,6 +12,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.net.URI;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,6 +53,14 @@ public class Vouchers {
         backend.on("POST", "/Voucher/New", this::save);
         backend.on("POST", "/Voucher/Upload", this::upload);
         backend.on("POST", "/Voucher/GetFileCenterTree", this::fileCenterTree);
+        // the catalogue's pictures at their WebPath, one colour each
+        for (JsonElement e : catalogue.getAsJsonArray("FileCenter")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.has("WebPath")) {
+                int rgb = f.get("FileName").getAsString().hashCode() & 0xffffff;
+                backend.on("GET", URI.create(f.get("WebPath").getAsString()).getPath(), req -> Backend.png(rgb));
+            }
+        }
     }
 
     /** Only a signed-in user's token opens the account set. */
@@ -394,7 +405,8 @@ public class Vouchers {
         }
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).trim();
         List<JsonObject> uploaded = new ArrayList<>();
-        for (String part : req.body.split(Pattern.quote(boundary))) {
+        // ISO-8859-1 keeps one char a byte, so a file's bytes come back as they were sent
+        for (String part : new String(req.raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             Matcher m = FILENAME.matcher(split < 0 ? "" : part.substring(0, split));
             if (!m.find()) {
@@ -404,13 +416,14 @@ public class Vouchers {
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             int id = nextFileId++;
-            String name = m.group(1);
+            String name = new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             JsonObject file = new JsonObject();
             file.addProperty("FileId", id);
             file.addProperty("ParentId", req.intParam("folderId", 10001));
             file.addProperty("FileName", name);
-            file.addProperty("FileSize", size(content.length()));
+            file.addProperty("FileSize", size(bytes.length));
             file.addProperty("CreatedDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             file.addProperty("FileType", fileType(name));
             file.addProperty("FileFlag", 0);
@@ -418,6 +431,11 @@ public class Vouchers {
             file.addProperty("WebPath", "http://" + req.host + "/FileCenter/File/" + id);
             files.add(file);
             uploaded.add(file);
+            // the stored file, at its WebPath
+            Backend.Answer stored = new Backend.Answer(200, bytes);
+            String mime = URLConnection.guessContentTypeFromName(name);
+            stored.contentType = mime == null ? "application/octet-stream" : mime;
+            backend.on("GET", "/FileCenter/File/" + id, r -> stored);
         }
         if (uploaded.isEmpty()) {
             return new Backend.Answer(400, "{\"result\":\"Failed\",\"ERROR\":\"没有文件\"}");
