@@ -81,26 +81,26 @@ public class CoursesTest extends AppTestBase {
     @Test
     public void freeCourseIsEnrolledAndOpensThePlayer() throws Exception {
         signIn(PHONE, "pw123456");
-        DetailActivity course = openCourse(5001);
+        DetailActivity course = openCourse(5004);
         waitFor(() -> purchase(course) == 0);
 
-        product(course, 5001, "0");
+        product(course, 5004, "0");
         Intent apply = shadowOf(course).getNextStartedActivity();
         assertEquals(CourseApplyActivity.class.getName(), apply.getComponent().getClassName());
         CourseApplyActivity applyScreen = Robolectric.buildActivity(CourseApplyActivity.class, apply).setup().get();
         applyScreen.findViewById(R.id.btn_course_apply).performClick();
         waitFor(applyScreen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(applyScreen).getResultCode());
-        Courses.Order order = backend.courses.order(PHONE, 5001);
+        Courses.Order order = backend.courses.order(PHONE, 5004);
 
         // back on the page: it checks the purchase again, and the button now opens the player
         shadowOf(course).receiveResult(apply, Activity.RESULT_OK, null);
         waitFor(() -> purchase(course) == 1);
-        product(course, 5001, "0");
+        product(course, 5004, "0");
         Intent player = shadowOf(course).getNextStartedActivity();
         assertEquals(RecordedVideoCourseActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(order.orderSn, player.getIntExtra("orderSn", 0));
-        assertEquals(5001, player.getIntExtra("prodId", 0));
+        assertEquals(5004, player.getIntExtra("prodId", 0));
     }
 
     @Test

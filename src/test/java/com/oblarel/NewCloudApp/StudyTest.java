@@ -24,7 +24,7 @@ import com.oblarel.NewCloudApp.fragment.StudyBookFragment;
 import com.oblarel.NewCloudApp.fragment.StudyCourseFragment;
 import com.oblarel.NewCloudApp.fragment.StudyFragment;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
-import com.oblarel.NewCloudApp.server.Study;
+import com.oblarel.NewCloudApp.server.Courses;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.Constants;
 
@@ -80,13 +80,13 @@ public class StudyTest extends AppTestBase {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Config.CourseDetailUrl + 5001, detail.getStringExtra("url"));
         // a course added on the server shows after pulling down
-        Study.Course course = new Study.Course();
+        Courses.Course course = new Courses.Course();
         course.prodId = 5099;
         course.prodSubtype = 1010;
         course.prodName = "税务会计新课";
         course.price = "59.00";
-        synchronized (backend.study) {
-            backend.study.courses.add(course);
+        synchronized (backend.courses) {
+            backend.courses.courses.add(course);
         }
         pull(ptr, 400);
         waitFor(() -> lv.getAdapter().getCount() - 1 == 9);

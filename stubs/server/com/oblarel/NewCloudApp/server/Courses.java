@@ -15,15 +15,16 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Courses (stubs/server/data/courses.json) and the orders of the signed-in users. A free course is
- * enrolled through FreePay, which creates a paid-in-full order of 0. Nothing here takes a payment,
- * so a course that costs money never gets an order and stays unpaid.
+ * Courses (stubs/server/data/courses.json, the one catalogue: the study tab lists it) and the
+ * orders of the signed-in users. A free course is enrolled through FreePay, which creates a
+ * paid-in-full order of 0. Nothing here takes a payment, so a course that costs money never gets
+ * an order and stays unpaid.
  */
 public class Courses {
 
-    /** One course of the catalogue: prodKind 1010 recorded, 1030 live. */
+    /** One course of the catalogue: prodKind 1010 recorded, 1030 live; prodSubtype its category (Study). */
     public static class Course {
-        public int prodId, prodKind, num5, liveTool;
+        public int prodId, prodSubtype, prodKind, num5, liveTool;
         public String prodName, price, smallPic, text5, text6, announcement, liveLink, number, domain, webcastId;
         public boolean isSeries, isChat;
         public List<Video> videos;

@@ -8,12 +8,6 @@ import java.util.Map;
 
 public class Study {
 
-    /** One course; prodSubtype is the number of its category. */
-    public static class Course {
-        public int prodId, prodSubtype;
-        public String prodName, price, smallPic;
-    }
-
     /** One course category; parent is its number. */
     public static class CourseType {
         public int parent;
@@ -42,7 +36,6 @@ public class Study {
 
     static class Data {
         List<CourseType> courseTypes;
-        List<Course> courses;
         List<Banner> banners;
         List<BookCategory> bookCategories;
         List<Book> books;
@@ -53,7 +46,6 @@ public class Study {
 
     private final Backend backend;
     public final List<CourseType> courseTypes;
-    public final List<Course> courses;
     public final List<Banner> banners;
     public final List<BookCategory> bookCategories;
     public final List<Book> books;
@@ -62,19 +54,25 @@ public class Study {
         this.backend = backend;
         Data data = Backend.GSON.fromJson(Backend.data("study.json"), Data.class);
         courseTypes = data.courseTypes;
-        courses = data.courses;
         banners = data.banners;
         bookCategories = data.bookCategories;
         books = data.books;
-        // the course catalogue: each category with its courses (Config.InfoCoursesUrl)
+        // the course catalogue: each category with its courses of Courses (Config.InfoCoursesUrl)
         backend.on("GET", "/api/Commodity/Courses", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            synchronized (this) {
+            synchronized (backend.courses) {
                 for (CourseType t : courseTypes) {
-                    List<Course> products = new ArrayList<>();
-                    for (Course c : courses) {
+                    List<Map<String, Object>> products = new ArrayList<>();
+                    for (Courses.Course c : backend.courses.courses) {
                         if (c.prodSubtype == t.parent) {
-                            products.add(c);
+                            Map<String, Object> p = new LinkedHashMap<>();
+                            p.put("prodId", c.prodId);
+                            p.put("prodSubtype", c.prodSubtype);
+                            p.put("prodKind", c.prodKind);
+                            p.put("prodName", c.prodName);
+                            p.put("price", c.price);
+                            p.put("smallPic", c.smallPic);
+                            products.add(p);
                         }
                     }
                     Map<String, Object> m = new LinkedHashMap<>();
