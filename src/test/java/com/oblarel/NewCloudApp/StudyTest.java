@@ -27,6 +27,7 @@ import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.server.Courses;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.Constants;
+import com.oblarel.NewCloudApp.tools.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,6 +127,8 @@ public class StudyTest extends AppTestBase {
         Intent book = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(Config.BookDetailUrl + 707, book.getStringExtra("url"));
+        // the course and book pages that the detail shows are kept, with their dates
+        waitFor(() -> SpUtils.getLong(Constants.CourseDetailModifide, 0L) != 0 && SpUtils.getLong(Constants.BookDetailModifide, 0L) != 0);
     }
 
     /** Opens the study tab of the main screen and waits for the course catalogue. */

@@ -22,10 +22,14 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -207,6 +211,15 @@ public class Backend {
         ImageIO.write(image, "png", out);
         Answer a = new Answer(200, out.toByteArray());
         a.contentType = "image/png";
+        return a;
+    }
+
+    /** A page of stubs/server/data, dated (Last-Modified) by its file: the app keeps it until that changes. */
+    public static Answer page(String name) {
+        Answer a = new Answer(200, data(name));
+        a.contentType = "text/html; charset=utf-8";
+        a.headers.put("Last-Modified", DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+                .format(Instant.ofEpochMilli(new File("stubs/server/data", name).lastModified()).atZone(ZoneOffset.UTC)));
         return a;
     }
 

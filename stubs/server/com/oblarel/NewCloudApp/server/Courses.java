@@ -56,6 +56,8 @@ public class Courses {
         this.backend = backend;
         courses = Backend.GSON.fromJson(Backend.data("courses.json"), new TypeToken<List<Course>>() {
         }.getType());
+        // the course page the app keeps (Config.CoursesDetailUrl) and shows for each course
+        backend.on("GET", "/commodity/courseDetail.html", req -> Backend.page("courseDetail.html"));
         // the picture a player shows on pause (a course's text5)
         backend.on("GET", "/commodity/img/pause5001.png", req -> Backend.png(0x2EAF50));
         // purchase check (Config.ISMyOrdersUrl)

@@ -84,6 +84,8 @@ public class Study {
             }
             return Backend.ok(list);
         });
+        // the book page the app keeps (Config.BookDetailUrl2) and shows for each book
+        backend.on("GET", "/commodity/booksDetail.html", req -> Backend.page("booksDetail.html"));
         // the catalogue's banners (Config.CourseBannerUrl)
         backend.on("GET", "/api/Advertisement/ClassBanner", req -> Backend.ok(banners));
         // the book tab: each category with its first books (Config.InfoBookUrl)
