@@ -1,7 +1,7 @@
 /*
  * The program's start in its host, Robolectric (README: the start command). It starts the backend
- * stand-in, lets Robolectric create the application and the launcher activity from the manifest,
- * and follows the splash to the main screen, printing each screen it reaches.
+ * stand-in and its register page, lets Robolectric create the application and the launcher activity
+ * from the manifest, and follows the splash to the main screen, printing each screen it reaches.
  */
 package com.oblarel.NewCloudApp.server;
 
@@ -18,15 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
 
+// The JDK's TLS, which trusts the register page's certificate (Conscrypt trusts nothing here).
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
         Backend backend = new Backend().start();
+        backend.account.serveRegisterPage();
         System.out.println("backend stand-in on 127.0.0.1:" + backend.port());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -50,6 +54,12 @@ public class AppStart {
                 if (activity.getClass().getSimpleName().equals("MainActivity")) break;
             }
         }
+        // the screens' open requests end first: a second passes with none handled
+        for (int handled = -1; handled != backend.log().size(); Thread.sleep(1000)) {
+            handled = backend.log().size();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        backend.account.stopRegisterPage();
         backend.stop();
     }
 }
