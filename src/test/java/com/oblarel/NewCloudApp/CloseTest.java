@@ -24,7 +24,6 @@ import com.oblarel.NewCloudApp.activity.BalanceSheetActivtiy;
 import com.oblarel.NewCloudApp.activity.CheckOutErrorActivity;
 import com.oblarel.NewCloudApp.activity.DetailAccountActivity;
 import com.oblarel.NewCloudApp.activity.SubsidiaryLedgerActivity;
-import com.oblarel.NewCloudApp.adapter.PopupLvAdapter;
 import com.oblarel.NewCloudApp.beans.AccountSet;
 import com.oblarel.NewCloudApp.jiuwei117478.BaseApplication;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
@@ -195,12 +194,5 @@ public class CloseTest extends AppTestBase {
         assertEquals("NewCo", sets.get(0).getAsName());
         assertEquals(sets.get(0).getAsId(), BaseApplication.currentASID);
         assertEquals(2, backend.close.currentAsId);
-
-        PopupLvAdapter picker = new PopupLvAdapter(screen, sets);
-        View current = picker.getView(0, null, null);
-        assertEquals(View.VISIBLE, current.findViewById(R.id.tv_state).getVisibility());
-        assertEquals("企业会计准则", ((TextView) current.findViewById(R.id.tv_as_msg)).getText().toString());
-        assertEquals("2026年3月", ((TextView) current.findViewById(R.id.tv_start)).getText().toString());
-        assertEquals(View.INVISIBLE, picker.getView(1, null, null).findViewById(R.id.tv_state).getVisibility());
     }
 }

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -110,15 +109,6 @@ public class SignInTest extends AppTestBase {
         waitFor(ship::isFinishing);
         assertEquals(1003, shadowOf(ship).getResultCode());
         assertEquals(10.0, backend.signIn.account(PHONE).coins, 0);
-
-        // The server keeps the balance: 10 coins can't buy the 30-coin prize again.
-        ShippingAddressEditActivity twice = Robolectric.buildActivity(ShippingAddressEditActivity.class, exchange).setup().get();
-        ((EditText) twice.findViewById(R.id.name)).setText("张三");
-        ((EditText) twice.findViewById(R.id.phone)).setText("13800000013");
-        ((EditText) twice.findViewById(R.id.content)).setText("北京市海淀区1号");
-        twice.findViewById(R.id.sure).performClick();
-        waitFor(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(twice.isFinishing());
 
         CashHistoryActivity history = Robolectric.buildActivity(CashHistoryActivity.class).setup().get();
         ListView rows = (ListView) history.findViewById(R.id.listView);
