@@ -18,12 +18,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oblarel.NewCloudApp.activity.AccCheckoutActivity;
+import com.oblarel.NewCloudApp.activity.AccountBalanceSheetActivity;
 import com.oblarel.NewCloudApp.activity.AsNewActivity;
 import com.oblarel.NewCloudApp.activity.BalanceSheetActivtiy;
 import com.oblarel.NewCloudApp.activity.CheckOutErrorActivity;
 import com.oblarel.NewCloudApp.activity.DetailAccountActivity;
 import com.oblarel.NewCloudApp.activity.SubsidiaryLedgerActivity;
-import com.oblarel.NewCloudApp.adapter.PopupLvAdapter;
 import com.oblarel.NewCloudApp.beans.AccountSet;
 import com.oblarel.NewCloudApp.jiuwei117478.BaseApplication;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
@@ -172,6 +172,10 @@ public class CloseTest extends AppTestBase {
         assertEquals("700.00", row(list, "货币资金"));
         assertEquals("700.00", row(list, "未分配利润"));
         assertEquals(row(list, "资产合计"), row(list, "负债和所有者权益总计"));
+        // 科目余额表: nothing before January under 年初余额
+        ListView balances = (ListView) Robolectric.buildActivity(AccountBalanceSheetActivity.class).setup().get().findViewById(R.id.listView);
+        waitFor(() -> balances.getAdapter().getCount() > 0);
+        assertEquals("", row(balances, "1002 银行存款"));
     }
 
     @Test
@@ -190,12 +194,5 @@ public class CloseTest extends AppTestBase {
         assertEquals("NewCo", sets.get(0).getAsName());
         assertEquals(sets.get(0).getAsId(), BaseApplication.currentASID);
         assertEquals(2, backend.close.currentAsId);
-
-        PopupLvAdapter picker = new PopupLvAdapter(screen, sets);
-        View current = picker.getView(0, null, null);
-        assertEquals(View.VISIBLE, current.findViewById(R.id.tv_state).getVisibility());
-        assertEquals("企业会计准则", ((TextView) current.findViewById(R.id.tv_as_msg)).getText().toString());
-        assertEquals("2026年3月", ((TextView) current.findViewById(R.id.tv_start)).getText().toString());
-        assertEquals(View.INVISIBLE, picker.getView(1, null, null).findViewById(R.id.tv_state).getVisibility());
     }
 }

@@ -22,10 +22,14 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -36,6 +40,8 @@ public class Backend {
     /** One request as the handlers see it. */
     public static class Req {
         public String method, host, path, body;
+        /** The body's bytes as they came (a file upload's content is not text). */
+        public byte[] raw;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         /** The phone of the signed-in user whose bearer token came with the request, or null. */
@@ -208,6 +214,15 @@ public class Backend {
         return a;
     }
 
+    /** A page of stubs/server/data, dated (Last-Modified) by its file: the app keeps it until that changes. */
+    public static Answer page(String name) {
+        Answer a = new Answer(200, data(name));
+        a.contentType = "text/html; charset=utf-8";
+        a.headers.put("Last-Modified", DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+                .format(Instant.ofEpochMilli(new File("stubs/server/data", name).lastModified()).atZone(ZoneOffset.UTC)));
+        return a;
+    }
+
     /** Reads a data file of stubs/server/data. */
     public static String data(String name) {
         try {
@@ -228,7 +243,8 @@ public class Backend {
                 req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
             parseForm(uri.getRawQuery(), req.params);
-            req.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            req.raw = readAll(ex.getRequestBody());
+            req.body = new String(req.raw, StandardCharsets.UTF_8);
             String type = req.headers.get("content-type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(req.body, req.params);
