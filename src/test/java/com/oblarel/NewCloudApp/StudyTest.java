@@ -41,8 +41,8 @@ public class StudyTest extends AppTestBase {
         RecyclerView rv = courses();
         // banners, then each category: its header, up to six courses and its "more" entry
         assertEquals(18, rv.getAdapter().getItemCount());
-        ViewPager banners = (ViewPager) row(rv, 0).findViewById(R.id.vp_course_banner);
-        assertEquals(2, banners.getAdapter().getCount());
+        // the banners come with their own request, before or after the courses
+        waitFor(() -> ((ViewPager) row(rv, 0).findViewById(R.id.vp_course_banner)).getAdapter().getCount() == 2);
         assertEquals("会计实务", text(rv, 1, R.id.tv_pro_title));
         assertEquals("出纳入门", text(rv, 2, R.id.tv_pro_name));
         assertEquals("免费", text(rv, 2, R.id.tv_pro_price));
