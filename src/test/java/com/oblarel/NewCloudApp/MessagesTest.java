@@ -12,14 +12,23 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.oblarel.NewCloudApp.activity.MsgNotificationActivity;
 import com.oblarel.NewCloudApp.activity.MsgNotificationDetailActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.server.Messages;
+import com.oblarel.NewCloudApp.tools.Config;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class MessagesTest extends AppTestBase {
 
@@ -55,9 +64,11 @@ public class MessagesTest extends AppTestBase {
         backend.messages.addMessage(PHONE, "新功能上线", "凭证支持附件", null);
         backend.messages.addMessage(OTHER, "别人的消息", "不该看到", null);
         ListView lv = open(0);
-        assertEquals(2, lv.getAdapter().getCount());
+        // the two sent to the user, over the four announcements of the data file
+        assertEquals(6, lv.getAdapter().getCount());
         assertEquals("新功能上线", text(row(lv, 0), R.id.tv_msgnotify_title));
         assertEquals("账套到期提醒", text(row(lv, 1), R.id.tv_msgnotify_title));
+        assertEquals("年末服务时间安排", text(row(lv, 2), R.id.tv_msgnotify_title));
         assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.iv_msgnotify_flag).getVisibility());
     }
 
@@ -78,7 +89,7 @@ public class MessagesTest extends AppTestBase {
         assertTrue(third.read);
         // swipe-delete the second row
         click(row(lv, 1).findViewById(R.id.delete));
-        waitFor(() -> lv.getAdapter().getCount() == 2);
+        waitFor(() -> lv.getAdapter().getCount() == 6);
         assertFalse(backend.messages.messages.get(PHONE).contains(second));
         // edit mode: select all, mark read, then select all again and delete
         click(a.findViewById(R.id.edit));
@@ -134,5 +145,34 @@ public class MessagesTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         waitFor(() -> lv.getAdapter().getCount() == 1);
         assertTrue(added.deleted);
+    }
+
+    /** A request of the article page's script (newsDetail.html): JSON, with the user's bearer token. */
+    private static JsonObject page(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Config.ApimTestUrl + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "bearer " + RuntimeEnvironment.getApplication()
+                .getSharedPreferences("lemonacc", 0).getString("access_token", null));
+        c.setRequestProperty("Content-Type", "application/json");
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    @Test
+    public void commentPostedOnAnArticleIsInMyCommentsAndItsDeleteThereLeavesTheArticle() throws Exception {
+        signIn(PHONE, "secret1");
+        // what the page's keyboardBarCommentReturn sends for the comment bar's text
+        page("POST", "/Comment/Comments", "{\"itemType\":1,\"itemSn\":105,\"comment\":\"一目了然\",\"parentSn\":-1000}");
+        ListView lv = open(1);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("一目了然", text(row(lv, 0), R.id.content));
+        assertEquals("原文：图解：一张表看懂企业所得税汇算清缴", text(row(lv, 0), R.id.linkT));
+        click(row(lv, 0).findViewById(R.id.delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        waitFor(() -> lv.getAdapter().getCount() == 0);
+        assertEquals(0, page("GET", "/Comment/Comments?itemType=1&itemSn=105", null).getAsJsonArray("data").size());
     }
 }

@@ -1,8 +1,12 @@
-/* Backend stand-in: article pages, comments, collect (issue 11). */
+/*
+ * Backend stand-in: article pages, comments, collect (issue 11). The articles are the news feed's
+ * (News, news.json); the comments are those of Messages, the one comment store.
+ */
 package com.oblarel.NewCloudApp.server;
 
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,12 +18,6 @@ import java.util.regex.Pattern;
 
 public class Articles {
 
-    /** One article of the catalogue (stubs/server/data/articles.json). */
-    public static class Article {
-        public int articleID;
-        public String title, body, editDate;
-    }
-
     /** One collected item of a user. */
     public static class Collection {
         public String user;
@@ -27,25 +25,17 @@ public class Articles {
         public String title, date;
     }
 
-    /** One comment on an item (itemType 1 = news); parentSn -1000 = not a reply. */
-    public static class Comment {
-        public int itemType, itemSn, userSn, commentSn, parentSn, likeCount;
-        public String comment, createDate, user;
-    }
-
     private static final Pattern IMAGE = Pattern.compile("/news/img/[^\"]+\\.png");
+    /** An article's page (Config.NewsDetailUrl), the original that "my comments" links to. */
+    private static final String PAGE = "http://apptest.ledgerhub.example/news/newsDetail.html?ArticleID=";
 
     private final Backend backend;
-    public final List<Article> articles;
     public final List<Collection> collections = new ArrayList<>();
-    public final List<Comment> comments = new ArrayList<>();
     /** Shares logged by the app: page URL -> count. */
     public final Map<String, Integer> shares = new LinkedHashMap<>();
 
     Articles(Backend backend) {
         this.backend = backend;
-        articles = Backend.GSON.fromJson(Backend.data("articles.json"), new TypeToken<List<Article>>() {
-        }.getType());
         // the news detail template the app caches on storage (Config.NewsHtmlUrl / NewsDetailUrl)
         backend.on("GET", "/news/newsDetail.html", req -> {
             Backend.Answer a = new Backend.Answer(200, Backend.data("newsDetail.html"));
@@ -54,17 +44,19 @@ public class Articles {
             a.headers.put("Last-Modified", "Tue, 01 Dec 2026 08:00:00 GMT");
             return a;
         });
-        // the pictures in the articles' bodies, one colour each
-        for (Article article : articles) {
+        // the pictures in the articles' bodies and the study tab's banners, one colour each
+        for (News.Article article : backend.news.articles) {
             Matcher m = IMAGE.matcher(article.body);
             while (m.find()) {
-                final int rgb = m.group().hashCode() & 0xffffff;
-                backend.on("GET", m.group(), req -> Backend.png(rgb));
+                picture(m.group());
             }
+        }
+        for (Study.Banner banner : backend.study.banners) {
+            picture(URI.create(banner.picOne).getPath());
         }
         // the article with the signed-in user's collect state and its comment count (Config.NewsDataUrl)
         backend.on("GET", "/api/News/NewsDetail", req -> {
-            Article article = article(req.intParam("ArticleID", 0));
+            News.Article article = article(req.intParam("ArticleID", 0));
             if (article == null) {
                 return Backend.fail(1001, "文章不存在");
             }
@@ -74,7 +66,7 @@ public class Articles {
             m.put("body", article.body);
             m.put("editDate", article.editDate);
             m.put("isCollection", collection(req.user, 1, article.articleID) != null);
-            m.put("commentCount", comments(1, article.articleID).size());
+            m.put("commentCount", backend.messages.onItem(1, article.articleID).size());
             return Backend.ok(m);
         });
         // collect: GET tells whether an item is collected, POST adds, DELETE removes (Config.CollectUrl)
@@ -117,24 +109,33 @@ public class Articles {
             }
             return Backend.ok(null);
         });
-        // comments of an item (the article page lists and posts them)
+        // comments of an item (the article page lists and posts them; parentSn -1000: not a reply)
         backend.on("GET", "/api/Comment/Comments", req ->
-                Backend.ok(comments(req.intParam("itemType", 0), req.intParam("itemSn", 0))));
+                Backend.ok(backend.messages.onItem(req.intParam("itemType", 0), req.intParam("itemSn", 0))));
         backend.on("POST", "/api/Comment/Comments", req -> {
             if (req.user == null) {
                 return Backend.fail(401, "未登录");
             }
-            Comment c = req.json(Comment.class);
-            if (c == null || c.comment == null || c.comment.trim().isEmpty()) {
+            JsonObject body = req.json(JsonObject.class);
+            String text = body == null || !body.has("comment") ? "" : body.get("comment").getAsString();
+            if (text.trim().isEmpty()) {
                 return Backend.fail(1001, "评论内容为空");
             }
-            c.user = req.user;
-            c.createDate = now();
-            synchronized (this) {
-                c.commentSn = comments.size() + 1;
-                comments.add(c);
+            int itemType = body.get("itemType").getAsInt();
+            int itemSn = body.get("itemSn").getAsInt();
+            int parentSn = body.has("parentSn") ? body.get("parentSn").getAsInt() : -1000;
+            Messages.Comment c;
+            synchronized (backend.messages) {
+                Messages.Comment parent = backend.messages.comment(parentSn);
+                if (parentSn > 0 && (parent == null || parent.deleted)) {
+                    return Backend.fail(1004, "评论不存在");
+                }
+                News.Article article = itemType == 1 ? article(itemSn) : null;
+                c = parent != null ? backend.messages.addReply(req.user, parentSn, text)
+                        : backend.messages.addComment(req.user, itemType, itemSn,
+                        article == null ? null : article.title, PAGE + itemSn, text);
             }
-            return Backend.ok(c);
+            return Backend.ok(backend.messages.bean(c));
         });
         // share log (Config.ShareLogUrl)
         backend.on("POST", "/api/AppLog/ShareLog", req -> {
@@ -148,8 +149,14 @@ public class Articles {
         });
     }
 
-    public Article article(int articleID) {
-        for (Article a : articles) {
+    /** A picture at a path: a square of one colour. */
+    private void picture(String path) {
+        final int rgb = path.hashCode() & 0xffffff;
+        backend.on("GET", path, req -> Backend.png(rgb));
+    }
+
+    public News.Article article(int articleID) {
+        for (News.Article a : backend.news.articles) {
             if (a.articleID == articleID) {
                 return a;
             }
@@ -164,16 +171,6 @@ public class Articles {
             }
         }
         return null;
-    }
-
-    public synchronized List<Comment> comments(int itemType, int itemSn) {
-        List<Comment> list = new ArrayList<>();
-        for (Comment c : comments) {
-            if (c.itemType == itemType && c.itemSn == itemSn) {
-                list.add(c);
-            }
-        }
-        return list;
     }
 
     private static String now() {

@@ -1,10 +1,16 @@
-/* Backend stand-in: messages and my comments (issue 14). */
+/*
+ * Backend stand-in: messages and my comments (issue 14). Every user gets the announcements of
+ * stubs/server/data/messages.json and reads and deletes them on his own; the comments here are
+ * also the article pages' (Articles).
+ */
 package com.oblarel.NewCloudApp.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
+import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,6 +31,12 @@ public class Messages {
         public boolean read;
     }
 
+    /** An announcement of the data file; date as "yyyy-MM-dd HH:mm:ss". */
+    static class Announcement {
+        int ancmSn;
+        String title, body, link, date;
+    }
+
     /** A comment on an article (itemType, itemSn); a reply has the commented one's number in parentSn. */
     public static class Comment {
         public int commentSn, itemType, itemSn, parentSn;
@@ -37,6 +49,7 @@ public class Messages {
     private final Backend backend;
     /** Messages by owner, oldest first. */
     public final Map<String, List<Msg>> messages = new HashMap<>();
+    private final List<Announcement> announcements;
     /** Every comment and reply, oldest first. */
     public final List<Comment> comments = new ArrayList<>();
     private int lastAncmSn = 0;
@@ -45,14 +58,17 @@ public class Messages {
 
     Messages(Backend backend) {
         this.backend = backend;
+        announcements = Backend.GSON.fromJson(Backend.data("messages.json"), new TypeToken<List<Announcement>>() {
+        }.getType());
+        for (Announcement a : announcements) {
+            lastAncmSn = Math.max(lastAncmSn, a.ancmSn);
+        }
         backend.on("GET", "/api/Message/MsgList", req -> {
             List<Object> list = new ArrayList<>();
             synchronized (this) {
-                List<Msg> own = messages.get(owner(req));
-                if (own != null) {
-                    for (int i = own.size() - 1; i >= 0; i--) {
-                        list.add(bean(own.get(i)));
-                    }
+                List<Msg> own = own(owner(req));
+                for (int i = own.size() - 1; i >= 0; i--) {
+                    list.add(bean(own.get(i)));
                 }
             }
             return Backend.ok(list);
@@ -174,8 +190,38 @@ public class Messages {
         m.body = body;
         m.link = link;
         m.date = lastDate = Math.max(System.currentTimeMillis(), lastDate + 1);
-        messages.computeIfAbsent(owner, k -> new ArrayList<>()).add(m);
+        own(owner).add(m);
         return m;
+    }
+
+    /** An owner's messages, oldest first: the announcements, then those sent to it. */
+    private List<Msg> own(String owner) {
+        List<Msg> own = messages.get(owner);
+        if (own == null) {
+            own = new ArrayList<>();
+            for (Announcement a : announcements) {
+                Msg m = new Msg();
+                m.ancmSn = a.ancmSn;
+                m.title = a.title;
+                m.body = a.body;
+                m.link = a.link;
+                m.date = Timestamp.valueOf(a.date).getTime();
+                own.add(m);
+            }
+            messages.put(owner, own);
+        }
+        return own;
+    }
+
+    /** The comments and replies on an item, oldest first, as the article page lists them. */
+    public synchronized List<Map<String, Object>> onItem(int itemType, int itemSn) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Comment c : comments) {
+            if (!c.deleted && c.itemType == itemType && c.itemSn == itemSn) {
+                list.add(bean(c));
+            }
+        }
+        return list;
     }
 
     /** A comment of a user on an article. */
@@ -215,12 +261,9 @@ public class Messages {
     }
 
     private Msg find(String owner, int ancmSn, long date) {
-        List<Msg> own = messages.get(owner);
-        if (own != null) {
-            for (Msg m : own) {
-                if (ancmSn != 0 ? m.ancmSn == ancmSn : m.date == date) {
-                    return m;
-                }
+        for (Msg m : own(owner)) {
+            if (ancmSn != 0 ? m.ancmSn == ancmSn : m.date == date) {
+                return m;
             }
         }
         return null;
@@ -264,6 +307,14 @@ public class Messages {
     }
 
     private Map<String, Object> wrap(Comment c) {
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("comment", bean(c));
+        w.put("headImgLink", null);
+        return w;
+    }
+
+    /** A comment as the app's comment bean. */
+    public synchronized Map<String, Object> bean(Comment c) {
         int userSn = backend.account.userSn(c.phone);
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("userSn", userSn);
@@ -280,10 +331,7 @@ public class Messages {
         bean.put("comment", c.text);
         bean.put("likeCount", c.likeCount);
         bean.put("hide", 0);
-        Map<String, Object> w = new LinkedHashMap<>();
-        w.put("comment", bean);
-        w.put("headImgLink", null);
-        return w;
+        return bean;
     }
 
     private static long longParam(String v) {
