@@ -207,13 +207,17 @@ public class MainActivity extends BaseActivity {
                         gvHome.setAdapter(new HomeGvAdapter(MainActivity.this, modules, data.optLong("deadTime")));
                         return;
                     }
-                    String[] titles = url.equals(Config.ToolUrl) ? toolTitles : mineTitles;
+                    boolean tools = url.equals(Config.ToolUrl);
+                    String[] titles = tools ? toolTitles : mineTitles;
                     for (int i = 0; i < modules.length && i < titles.length; i++) {
                         String title = modules[i].getModuleTitle();
                         if (title != null && title.length() != 0) titles[i] = title;
                     }
-                    ((ArrayAdapter<?>) lvTools.getAdapter()).notifyDataSetChanged();
-                    showMine();
+                    if (tools) {
+                        ((ArrayAdapter<?>) lvTools.getAdapter()).notifyDataSetChanged();
+                    } else {
+                        showMine();
+                    }
                 } catch (Exception e) {
                     Logger.e(TAG, "loadModules", e);
                 }
