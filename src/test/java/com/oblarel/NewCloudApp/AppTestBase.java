@@ -32,8 +32,17 @@ public abstract class AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
+    /**
+     * Lets the screens' open requests end first (100 ms pass with none handled, 5 s at most): an answer
+     * that came after the test's end would go on, through the main looper, to the next test's backend.
+     */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (int handled = -1; handled != backend.log().size() && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            handled = backend.log().size();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         backend.stop();
     }
 
