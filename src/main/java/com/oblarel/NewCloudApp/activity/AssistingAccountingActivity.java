@@ -95,12 +95,12 @@ public class AssistingAccountingActivity extends BaseActivity {
                 it.putExtra("ASID", list.get(position).getASID());
                 it.putExtra("AATypeId", list.get(position).getAATypeId());
                 it.putExtra("name", list.get(position).getAATypeName());
-                isOK = true;
                 // Only the category named exactly "现金流" needs a server check before opening; every
                 // other category opens at once with isCash false.
                 if (list.get(position).getAATypeName().equals("现金流")) {//是否是现金流，是的就处理
                     it.putExtra("isCash", true);
-                    if (isOK) {
+                    if (!isOK) {
+                        isOK = true;
                         getIsChangeAssistAccount(it);
                     }
                 } else {
@@ -134,7 +134,8 @@ public class AssistingAccountingActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
-
+                isOK = false;
+                Toast.makeText(AssistingAccountingActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -209,7 +210,7 @@ public class AssistingAccountingActivity extends BaseActivity {
         // The window is dimmed to 0.6 while the popup shows. The dismiss listener restores 1.0 on
         // every kind of dismiss, including cancel and outside taps.
         setBackgroundAlpha(0.6f);
-        popupMenu.showAtLocation(view, Gravity.TOP, 0, 0);
+        popupMenu.showAtLocation(listView, Gravity.TOP, 0, 0);
         // 设置消失监听
         popupMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
