@@ -598,6 +598,7 @@ public class AttachUploadActivity extends BaseActivity {
             public void run() {
 
                 final boolean uploadFile = uploadUtil.uploadFile(filePathMap, "vfile", Config.AttachUploadUrl, Methods.getToken(AttachUploadActivity.this));
+                uploadUtil.setOnUploadProcessListener(null);
                 AttachUploadActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
