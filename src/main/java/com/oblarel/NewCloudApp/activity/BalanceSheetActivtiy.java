@@ -50,7 +50,8 @@ public class BalanceSheetActivtiy extends BaseActivity {
         }
         final ListView listView = (ListView) findViewById(R.id.listView);
         String url = sheet == 0 ? Config.BalanceSheet(null, false)
-                : sheet == 1 ? Config.IncomeSheet(null) : Config.CashFlowSheet(null, false, 0);
+                : sheet == 1 ? Config.IncomeSheet(null)
+                : Config.CashFlowSheet(null, false, getIntent().getIntExtra("type", 0));
 
         SharedPreferences shared = getSharedPreferences("lemonacc", MODE_PRIVATE);
         StringRequest request = new StringRequest(url);
