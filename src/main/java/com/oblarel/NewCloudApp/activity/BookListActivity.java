@@ -126,9 +126,12 @@ public class BookListActivity extends BaseActivity {
                             // Incremented only after a page is applied, so a failed page is
                             // requested again with the same index.
                             page++;
+                        } else {
+                            showLoadFailed();
                         }
                     } catch (Exception e) {
                         Logger.e(TAG, "解析书籍列表失败", e);
+                        showLoadFailed();
                     }
                 }
             }
@@ -137,6 +140,7 @@ public class BookListActivity extends BaseActivity {
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
                 Logger.i(TAG, "loadBookData#onFailed:" + response.get());
+                pullRlw.onRefreshComplete();
                 // The error text appears only when the first page fails. A failed later page
                 // leaves the loaded rows on screen.
                 if (page == 1) {
@@ -145,6 +149,14 @@ public class BookListActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private void showLoadFailed() {
+        pullRlw.onRefreshComplete();
+        if (page == 1) {
+            tvState.setVisibility(View.VISIBLE);
+            tvState.setText("加载失败，点击空白重新加载！");
+        }
     }
 
     @OnClick({R.id.ibtn_back, R.id.rl_state})
