@@ -186,7 +186,7 @@ public class BusinessDetailActivity extends BaseActivity {
                     JSONObject memberObject = new JSONObject(response.get());
                     // Same envelope as the basic info: error_code 0 and a result object, here
                     // parsed into BusinessMemberData.
-                    if (memberObject.optInt("error_code") == 0){
+                    if (memberObject.optInt("error_code") == 0 && businessMemberData == null){
                         businessMemberData = GsonUtil.GsonToBean(memberObject.optString("result"),BusinessMemberData.class);
                         setMember();
                     }
@@ -218,7 +218,7 @@ public class BusinessDetailActivity extends BaseActivity {
                 try {
                     JSONObject changeObject = new JSONObject(response.get());
                     // Same envelope; here result is parsed into BusinessChangeData.
-                    if (changeObject.optInt("error_code") == 0){
+                    if (changeObject.optInt("error_code") == 0 && businessChangeData == null){
                         businessChangeData = GsonUtil.GsonToBean(changeObject.optString("result"),BusinessChangeData.class);
                         setChange();
                     }
