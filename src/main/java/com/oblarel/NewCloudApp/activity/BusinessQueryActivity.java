@@ -2,6 +2,7 @@ package com.oblarel.NewCloudApp.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -129,8 +130,8 @@ public class BusinessQueryActivity extends BaseActivity {
 
     private void loadData() {
 
-        // The keyword goes straight onto the end of the search URL.
-        String url = Config.BusinessSearch + keyWord;
+        // The keyword is encoded and appended to the end of the search URL.
+        String url = Config.BusinessSearch + Uri.encode(keyWord);
         StringRequest request = new StringRequest(url);
         Logger.i(TAG, "loadData#url:" + url);
         // This request authorises with Config.BusinessToken, not the user token that loadNumber
