@@ -115,7 +115,7 @@ public class CourseListActivity extends BaseActivity {
         // Groups thousands and keeps two decimals: 1234567.5 becomes "1,234,567.50" and 0 becomes
         // "0.00".
         DecimalFormat df = new DecimalFormat("###,###,###,###,##0.00");
-        dbHelper = new DBHelper(CourseListActivity.this);
+        if (dbHelper == null) dbHelper = new DBHelper(CourseListActivity.this);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Rows with prodId -1 are the type header rows written by loadData, so only real products
         // are listed.
@@ -128,6 +128,7 @@ public class CourseListActivity extends BaseActivity {
             p.setSmallPic(c.getString(c.getColumnIndex("smallPic")));
             prods.add(p);
         }
+        c.close();
         adapter = new ProdLvAdapter(CourseListActivity.this, prods);
         lv.setAdapter(adapter);
         pullToRefreshListView.onRefreshComplete();
@@ -186,6 +187,8 @@ public class CourseListActivity extends BaseActivity {
                         edit.commit();
                     }
                     showData();
+                }else{
+                    pullToRefreshListView.onRefreshComplete();
                 }
             }
 
