@@ -119,7 +119,7 @@ public class CurrencyActivity extends BaseActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setBackgroundAlpha(0.6f);
-        popupMenu.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        popupMenu.showAtLocation(listView, Gravity.CENTER, 0, 0);
         popupMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
