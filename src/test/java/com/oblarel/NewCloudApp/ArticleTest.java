@@ -100,12 +100,12 @@ public class ArticleTest extends AppTestBase {
     public void pageGetsTheCachedBodyOrNothing() throws Exception {
         ContentValues row = new ContentValues();
         row.put("articleID", ARTICLE);
-        row.put("body", "<p class=\"lead\">正文</p>");
+        row.put("body", "<p class=\"lead\">正文's</p>");
         new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("lemon_newsdetail", null, row);
         DetailActivity cached = openArticle();
 
         bridge(cached, "getNewsDetailInfo", "{\"callbackId\":3}");
-        assertEquals("javascript:callbackFromNative(3,1,'<p class=\\\"lead\\\">正文</p>')", web(cached).getLastEvaluatedJavascript());
+        assertEquals("javascript:callbackFromNative(3,1,'<p class=\\\"lead\\\">正文\\'s</p>')", web(cached).getLastEvaluatedJavascript());
 
         // an article opened from a link in the page has no cached body: the page loads it itself
         Intent link = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);

@@ -195,6 +195,10 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
 
         shared = getSharedPreferences("lemonacc", 0);
         getIntentData(getIntent());
+        if (TextUtils.isEmpty(url)) {
+            finish();
+            return;
+        }
 
         initView();
     }
@@ -527,6 +531,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
             db = DataBaseOpenHelper.getInstance(DetailActivity.this, "readhistory", 1, sqls);
             db.insert("history", values1);
         }
+        cursor.close();
     }
 
     public void initView() {
@@ -963,9 +968,9 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
                     if (flag) {
 
                         String cacheControl = response.getHeaders().getCacheControl();
-                        if (!cacheControl.isEmpty()) {
+                        if (cacheControl != null && !cacheControl.isEmpty()) {
                             cacheControl = cacheControl.substring(cacheControl.indexOf("=") + 1);
-                            if (!cacheControl.isEmpty()) {
+                            if (!cacheControl.isEmpty() && TextUtils.isDigitsOnly(cacheControl)) {
                                 SharedPreferences.Editor editor = shared.edit();
                                 editor.putLong("newsdeadline", System.currentTimeMillis() + Long.parseLong(cacheControl) * 1000);
                                 editor.putLong("lastModified", response.getHeaders().getLastModified());
@@ -1081,6 +1086,9 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
         }.getType();
         List<NewsDetail> list = gson.fromJson(json, listType);
         int pos = getIntent().getIntExtra("slideToBotPos", 0);
+        if (pos < list.size() && list.get(pos).getType() == -1) {
+            pos = pos + 1;
+        }
         if (pos >= list.size()) {
             //跳到顶部
             setResult(2);
@@ -1089,9 +1097,6 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
             return;
         }
         Logger.i("llllllllllllllllllll", "listsize:" + list.size());
-        if (list.get(pos).getType() == -1) {
-            pos = pos + 1;
-        }
 
         int articleId = list.get(pos).getArticleID();
         boolean b = shared.getBoolean("newsread" + articleId, false);
@@ -1293,6 +1298,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
         } else if (requestCode == COMMENR_LOGIN && shared.getBoolean("loginstate", false)) {//评论登录完成
             commentArticle(true);
         } else if (requestCode == ISSUE_COMMENR_LOGIN && shared.getBoolean("loginstate", false)) {//评论登录完成
+            issueCall = "javascript:keyboardBarCommentReturn('" + escapeJs(issueComment) + "'," + parentsn + "" + ")";
             webView.loadUrl(issueCall);
         } else if (requestCode == ISSUE_COMMENR) {//评论完回调
             Logger.i(TAG, "requestCode == ISSUE_COMMENR");
@@ -1735,9 +1741,11 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
                     if (cursor.moveToNext()) {
                         newsData = cursor.getString(cursor.getColumnIndex("body"));
                     }
+                    cursor.close();
+                    db.close();
                     Logger.i("================", newsData);
                     Logger.i("================", newsData.replaceAll("\\\"", "\\\\\\\"").replaceAll("\n", ""));
-                    final String finalCall3 = String.format(call3, callbackId3, status3, newsData.replaceAll("\\\"", "\\\\\\\"").replaceAll("\n", ""));
+                    final String finalCall3 = String.format(call3, callbackId3, status3, escapeJs(newsData).replaceAll("\\\"", "\\\\\\\"").replaceAll("\n", ""));
                     final String finalCall3_0 = String.format(call3, callbackId3, status3, "");
                     runOnUiThread(new Runnable() {
                         @Override
