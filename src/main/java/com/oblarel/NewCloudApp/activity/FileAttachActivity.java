@@ -61,6 +61,7 @@ public class FileAttachActivity extends BaseActivity {
      */
     private static ArrayList<FileCenterTree> tempSelectList;
     private int pageIndex = 0;
+    private boolean isLoading;
 
     /**
      * Used as the request code for startActivityForResult and checked again in onActivityResult.
@@ -100,6 +101,7 @@ public class FileAttachActivity extends BaseActivity {
     }
 
     private void initData() {
+        isLoading = true;
         StringRequest request = new StringRequest(Config.GetFileCenterTreeUrl, RequestMethod.POST);
         String token = Methods.getToken(this);
         request.addHeader("Authorization", token);
@@ -130,6 +132,12 @@ public class FileAttachActivity extends BaseActivity {
                 mList.addAll(list);
                 mAdapter.refresh(mList);
             }
+
+            @Override
+            public void onFinish(int what) {
+                super.onFinish(what);
+                isLoading = false;
+            }
         });
     }
 
@@ -150,7 +158,7 @@ public class FileAttachActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page once scrolling stops within two rows of the end. With 20
                 // rows loaded and last visible position 18, 18 + 2 >= 20 triggers a load.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 2 >= mLayoutManager.getItemCount()) && pageIndex != -1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 2 >= mLayoutManager.getItemCount()) && pageIndex != -1 && !isLoading) {
                     initData();
                 }
             }
