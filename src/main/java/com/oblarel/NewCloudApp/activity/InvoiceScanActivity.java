@@ -77,6 +77,7 @@ public class InvoiceScanActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     Logger.e(TAG, "checkInvoice", e);
+                    showShortToast("查验失败，请稍后重试");
                 }
             }
 
