@@ -196,6 +196,9 @@ public class LiveVhallActivity extends AppCompatActivity{
     Handler orientationHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (LiveVhallActivity.this.isFinishing()) {
+                return;
+            }
             LiveVhallActivity.this.startRotation = -2;
             LiveVhallActivity.this.mOrientationListener.enable();
 
