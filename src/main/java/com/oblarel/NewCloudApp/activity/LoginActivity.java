@@ -354,9 +354,9 @@ public class LoginActivity extends BaseActivity {
             editor.putInt("page", page);
         editor.commit();
         if (provider == null) {
-            MobclickAgent.onProfileSignIn(phone);
+            MobclickAgent.onProfileSignIn(uid);
         } else {
-            MobclickAgent.onProfileSignIn(provider, phone);
+            MobclickAgent.onProfileSignIn(provider, uid);
         }
         RxBus.get().post("log_state", "has_login");
         loginSucceed();
