@@ -358,6 +358,9 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
         }
 
         if (page==0){
+            // Marks the notification tab as active, so getData's success path shows lv_msg.
+            isMSG = true;
+            monthR.setChecked(true);
             // quarterR stays unclickable until getData's success response turns it back on.
             quarterR.setClickable(false);
             getData();
@@ -422,10 +425,21 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
                         quarterR.setClickable(true);
                     }
                     edit.setVisibility(View.VISIBLE);
+                    isEdit = false;
+                    isSelectAll = false;
+                    cancel.setVisibility(View.GONE);
+                    seletAll.setVisibility(View.GONE);
+                    bottom.setVisibility(View.GONE);
+                    findViewById(R.id.ibtn_back).setVisibility(View.VISIBLE);
+                    quarterR.setVisibility(View.VISIBLE);
+                    blankView.setVisibility(View.VISIBLE);
+                    readS.setText("全部已读");
+                    readS.setTextColor(ContextCompat.getColor(MsgNotificationActivity.this, R.color.colorText));
                     /**给Adapter传值并显示*/
                     adapter = new MsgNotificationLvAdapter(MsgNotificationActivity.this, list);
                     adapter.setListener(MsgNotificationActivity.this);
                     lv_msg.setAdapter(adapter);
+                    lv_msg.setOnItemClickListener(null);
                     ArrayList<String> stringList = new ArrayList<>();
                     stringList.add("abc");
                     stringList.add("bca");
@@ -438,6 +452,7 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
                         @Override
                         public void onClick(View v) {
                             if (editList != null && editList.size() != 0) {
+                                isExitNoRead = false;
                                 for (int i = 0; i < editList.size(); i++) {
                                     if (editList.get(i).getFlag() == 0) {
                                         isExitNoRead = true;
@@ -526,6 +541,11 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
             int[] ancmSns = new int[listMsg.size()];
             int[] rstTypeArray = new int[listMsg.size()];
             long[] date = new long[listMsg.size()];
+            final List<MsgNotifications.DataBean> oldList = list;
+            final int[] oldFlags = new int[list.size()];
+            for (int j = 0; j < list.size(); j++) {
+                oldFlags[j] = list.get(j).getFlag();
+            }
             for (int i = 0; i < listMsg.size(); i++) {
                 ancmSns[i] = listMsg.get(i).getAnnouncement().getAncmSn();
                 rstTypeArray[i] = listMsg.get(i).getMsgType();
@@ -621,7 +641,13 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
                 @Override
                 public void onFailed(int what, Response<String> response) {
                     super.onFailed(what, response);
-
+                    if (oldList == list) {
+                        for (int j = 0; j < list.size() && j < oldFlags.length; j++) {
+                            list.get(j).setFlag(oldFlags[j]);
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(MsgNotificationActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -950,6 +976,9 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                     Log.e("MsgNotification", "onSucceed: "+e1.toString() );
+                    if (!isMSG){
+                        monthR.setClickable(true);
+                    }
                 }
             }
 
