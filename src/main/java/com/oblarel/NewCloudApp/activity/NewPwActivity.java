@@ -86,6 +86,7 @@ public class NewPwActivity extends BaseActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									showShortToast("服务器返回数据异常，请稍后重试。");
 								}
 							}
 							@Override
