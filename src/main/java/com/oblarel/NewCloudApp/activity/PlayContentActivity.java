@@ -351,8 +351,10 @@ public class PlayContentActivity extends BaseActivity {
                     }
                     // Display and click action are both derived from the same matched video, so
                     // they always agree.
-                    initData(courseData, beans);
-                    playIntent(courseData, beans);
+                    if (beans != null) {
+                        initData(courseData, beans);
+                        playIntent(courseData, beans);
+                    }
                     // Non-series courses show no list rows. The adapter is left as it was.
                     if (courseData.isIsSeries()) {
                         adapter.updateRes(list);
@@ -373,9 +375,11 @@ public class PlayContentActivity extends BaseActivity {
 
     /**
      * Sets title, play button, start-time message and cover from the current video's status. Views
-     * are reused across reloads, so each branch sets the visibility it needs.
+     * are reused across reloads, so visibility is reset first and each branch sets what it needs.
      */
     private void initData(PlayContentModel.DataBean.CourseInfoBean courseData, PlayContentModel.DataBean.VideosBean beans) {
+        message.setVisibility(View.GONE);//隐藏直播时间
+        titleOne.setVisibility(View.VISIBLE);//显示标题
         if (beans.getStatus() == 0) {//回放
             playBtn.setVisibility(View.VISIBLE);
             if (courseData.isIsSeries()) {
@@ -463,7 +467,7 @@ public class PlayContentActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String url = Config.CourseDetailUrl + id;
-                if (url != null) {
+                if (url != null && courseData != null) {
                     // Reads courseData, so the share text depends on a load having finished. The
                     // share result callback is left empty.
                     ShareDialog.shareUrlWithScreenByUrl(PlayContentActivity.this, url, courseData.getCoverPic(),
