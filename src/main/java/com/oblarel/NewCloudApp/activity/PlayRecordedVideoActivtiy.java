@@ -591,9 +591,12 @@ public class PlayRecordedVideoActivtiy extends AppCompatActivity {
     }
 
     private void timerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // A cancelled Timer cannot schedule again, so every call creates a fresh Timer and task.
-        // Callers cancel the previous pair first.
+        // Any previous pair is cancelled first.
         task = new TimerTask() {
             @Override
             public void run() {// 隐藏控制栏
@@ -1146,6 +1149,7 @@ public class PlayRecordedVideoActivtiy extends AppCompatActivity {
 
     private void onFirstFrameStart() {
         inSeek = false;
+        isCompleted = false;
         isClick = true;
         rl_progressBar.setVisibility(View.GONE);
         if (aliyunVodPlayer != null) {
@@ -1368,8 +1372,8 @@ public class PlayRecordedVideoActivtiy extends AppCompatActivity {
         } else {
             announcement.setText(anc);
         }
-        // Course request, keyed by order and product. If parsing fails, no play source is
-        // requested.
+        // Course request, keyed by order and product. The play source is requested even if
+        // parsing fails.
         StringRequest request = new StringRequest(Config.RecordedVideoCourseUrl + orderSn + "&productId=" + prodId);
         Logger.e("nmmvideo", Config.RecordedVideoCourseUrl + orderSn + "&productId=" + prodId);
         token = Methods.getToken(this);
@@ -1402,11 +1406,11 @@ public class PlayRecordedVideoActivtiy extends AppCompatActivity {
                     } else {
                         tv_play_continue.setText("继续学习\n" + title);
                     }
-                    //获取播放源
-                    getPlaySource(videoNum, videoSn);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                //获取播放源
+                getPlaySource(videoNum, videoSn);
             }
         });
     }
@@ -1512,6 +1516,11 @@ public class PlayRecordedVideoActivtiy extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        orientationHandler.removeMessages(0);
+        mOrientationListener.disable();
         aliyunVodPlayer.stop();
         aliyunVodPlayer.release();
         // Pending refresh messages are removed before the handler field is cleared, so no refresh
@@ -1608,6 +1617,7 @@ public class PlayRecordedVideoActivtiy extends AppCompatActivity {
                 fullscreenBtn.setImageResource(R.drawable.alivc_fullscreen_bottom);
                 //2秒之后角度重置
                 orientationHandler.sendEmptyMessageDelayed(0, 2000);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
