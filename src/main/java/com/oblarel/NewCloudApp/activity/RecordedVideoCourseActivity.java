@@ -302,6 +302,7 @@ public class RecordedVideoCourseActivity extends PermissionActivity {
                 if (mPlayerState == IAliyunVodPlayer.PlayerState.Started) {
                     Logger.e("nmmmalivc", "IAliyunVodPlayer.PlayerState.Started");
                     aliyunVodPlayer.pause();
+                    mPlayerState = IAliyunVodPlayer.PlayerState.Paused;
                     pauseBtn.setImageResource(R.drawable.alivc_start_bottom);
                     // While paused, the auto-hide timer is cancelled so the controls stay on
                     // screen.
@@ -315,6 +316,7 @@ public class RecordedVideoCourseActivity extends PermissionActivity {
                 } else if (mPlayerState == IAliyunVodPlayer.PlayerState.Paused) {
                     Logger.e("nmmmalivc", "IAliyunVodPlayer.PlayerState.Paused");
                     aliyunVodPlayer.resume();
+                    mPlayerState = IAliyunVodPlayer.PlayerState.Started;
                     pauseBtn.setImageResource(R.drawable.alivc_stop_bottom);
                     timerTask();
                     if (pauseFlag == 1) rlPause.setVisibility(View.GONE);
@@ -1514,6 +1516,8 @@ public class RecordedVideoCourseActivity extends PermissionActivity {
      */
     @Override
     protected void onDestroy() {
+        orientationHandler.removeCallbacksAndMessages(null);
+        mOrientationListener.disable();
         aliyunVodPlayer.stop();
         //release前必须停止
         aliyunVodPlayer.release();
@@ -1557,7 +1561,8 @@ public class RecordedVideoCourseActivity extends PermissionActivity {
             surfaceViewLayoutParams.width = -1;
             fullscreenBtn.setImageResource(R.drawable.alivc_fullscreen_bottom_close);
             tv_title_land.setVisibility(View.VISIBLE);
-            tv_title_land.setText(videos.get(lastVideoPos).getTitle());
+            if (videos != null && lastVideoPos < videos.size())
+                tv_title_land.setText(videos.get(lastVideoPos).getTitle());
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlPauseImg.getLayoutParams();
             params.width = dip2px(this, 355);
             params.height = dip2px(this, 200);
@@ -1605,6 +1610,7 @@ public class RecordedVideoCourseActivity extends PermissionActivity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//退出全屏
                 fullscreenBtn.setImageResource(R.drawable.alivc_fullscreen_bottom);
                 orientationHandler.sendEmptyMessageDelayed(0, 2000);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
