@@ -1,5 +1,6 @@
 package com.oblarel.NewCloudApp.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -74,6 +75,7 @@ public class RegisterActivity extends BaseActivity{
      * finds no cookie.
      */
     private String registerToken=null;
+    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,14 +231,25 @@ public class RegisterActivity extends BaseActivity{
                                         // Registration already succeeded here and only the login
                                         // failed. The screen still closes, without saved login
                                         // state.
-                                        CommenDialog dialog=new CommenDialog(RegisterActivity.this,R.layout.dialog_register_fail);
+                                        final CommenDialog dialog=new CommenDialog(RegisterActivity.this,R.layout.dialog_register_fail);
                                         TextView tvcontent= (TextView) dialog.getView(R.id.tv_pub_dialog_content);
                                         TextView tvTitle= (TextView) dialog.getView(R.id.tv_pub_dialog_title);
                                         tvcontent.setText("登录失败");
                                         tvTitle.setText("网络故障");
+                                        dialog.getView(R.id.tv_pub_dialog_ok).setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                dialog.getDialog().dismiss();
+                                            }
+                                        });
+                                        dialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                            @Override
+                                            public void onDismiss(DialogInterface d) {
+                                                RegisterActivity.this.finish();
+                                            }
+                                        });
                                         dialog.getDialog().show();
                                         sweetAlertDialogg.dismiss();
-                                        RegisterActivity.this.finish();
                                     }
                                 });
 
@@ -267,6 +280,9 @@ public class RegisterActivity extends BaseActivity{
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
+                            sweetAlertDialogg.dismiss();
+                            btn_register.setBackgroundResource(R.drawable.long_btn);
+                            btn_register.setEnabled(true);
                         }
                     }
                     @Override
@@ -282,7 +298,7 @@ public class RegisterActivity extends BaseActivity{
         });
 
         // 60-second lock on the resend label, ticking every second.
-        final  MyCountDownTimer myCountDownTimer =new MyCountDownTimer(60000,1000);
+        myCountDownTimer =new MyCountDownTimer(60000,1000);
         tv_verification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,7 +338,9 @@ public class RegisterActivity extends BaseActivity{
                                             // A WebView is created only to read the system user
                                             // agent string, which is sent with " lemonapp"
                                             // appended.
-                                            String userAgent = new WebView(RegisterActivity.this).getSettings().getUserAgentString();
+                                            WebView webView = new WebView(RegisterActivity.this);
+                                            String userAgent = webView.getSettings().getUserAgentString();
+                                            webView.destroy();
                                             checkNoticeRequest.setUserAgent(userAgent + " lemonapp");
                                             checkNoticeRequest.add("stype", 1);
                                             checkNoticeRequest.add("Phone", phone);
@@ -356,7 +374,9 @@ public class RegisterActivity extends BaseActivity{
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                                myCountDownTimer.cancel();
+                                myCountDownTimer.onFinish();
+                                showShortToast("验证码发送失败");
                             }
                         });
                     }else {
@@ -388,6 +408,12 @@ public class RegisterActivity extends BaseActivity{
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     private TextWatcher textWatcher=new TextWatcher() {
