@@ -1,5 +1,6 @@
 package com.oblarel.NewCloudApp.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -146,11 +147,11 @@ public class RiskActivity extends BaseActivity {
     }
 
     /**
-     * Requests one page of records for name. The URL is Config.BusinessReport with name appended
-     * directly, then "&pageNum=" and the page, e.g. "&pageNum=3" for the third page.
+     * Requests one page of records for name. The URL is Config.BusinessReport with name URL-encoded
+     * and appended, then "&pageNum=" and the page, e.g. "&pageNum=3" for the third page.
      */
     private void loadReport() {
-        String url = Config.BusinessReport + name + "&pageNum=" + page;
+        String url = Config.BusinessReport + Uri.encode(name) + "&pageNum=" + page;
         StringRequest request = new StringRequest(url);
         request.setHeader("Authorization", Config.BusinessToken);
         // All five loaders pass 0 as the request id; the listeners never read it.
@@ -214,7 +215,7 @@ public class RiskActivity extends BaseActivity {
      * Same flow as loadReport, against Config.BusinessProceedings, filling proceedingsList.
      */
     private void loadProceedings() {
-        String url = Config.BusinessProceedings + name + "&pageNum=" + page;
+        String url = Config.BusinessProceedings + Uri.encode(name) + "&pageNum=" + page;
         StringRequest request = new StringRequest(url);
         request.setHeader("Authorization", Config.BusinessToken);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
@@ -264,7 +265,7 @@ public class RiskActivity extends BaseActivity {
      * Same flow as loadReport, against Config.BusinessAnnouncement, filling annauncementList.
      */
     private void loadAnnouncement() {
-        String url = Config.BusinessAnnouncement + name + "&pageNum=" + page;
+        String url = Config.BusinessAnnouncement + Uri.encode(name) + "&pageNum=" + page;
         StringRequest request = new StringRequest(url);
         request.setHeader("Authorization", Config.BusinessToken);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
@@ -314,7 +315,7 @@ public class RiskActivity extends BaseActivity {
      * Same flow as loadReport, against Config.BusinessDiscredit, filling discreditList.
      */
     private void loadDiscredit() {
-        String url = Config.BusinessDiscredit + name + "&pageNum=" + page;
+        String url = Config.BusinessDiscredit + Uri.encode(name) + "&pageNum=" + page;
         StringRequest request = new StringRequest(url);
         request.setHeader("Authorization", Config.BusinessToken);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
@@ -364,7 +365,7 @@ public class RiskActivity extends BaseActivity {
      * Same flow as loadReport, against Config.BusinessExecutor, filling executorList.
      */
     private void loadExecutor() {
-        String url = Config.BusinessExecutor + name + "&pageNum=" + page;
+        String url = Config.BusinessExecutor + Uri.encode(name) + "&pageNum=" + page;
         StringRequest request = new StringRequest(url);
         request.setHeader("Authorization", Config.BusinessToken);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
