@@ -99,6 +99,7 @@ public class ShippingAddressEditActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showShortToast("兑换失败");
                 }
             }
 
