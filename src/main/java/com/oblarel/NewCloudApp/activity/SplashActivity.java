@@ -392,6 +392,7 @@ public class SplashActivity extends PermissionActivity implements View.OnClickLi
             case R.id.iv_ad:
                 if (!TextUtils.isEmpty(mAdLink)) {
                     mHandler.removeMessages(Countdown);
+                    mHandler.removeMessages(OpenMain);
                     // The countdown is stopped first so MainActivity does not open while the ad
                     // link is showing. Request code 3 is matched in onActivityResult.
                     startActivityForResult(CommonUtils.dispatchGetIntent(SplashActivity.this, mAdLink), 3);
@@ -444,6 +445,12 @@ public class SplashActivity extends PermissionActivity implements View.OnClickLi
                 openMain();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
