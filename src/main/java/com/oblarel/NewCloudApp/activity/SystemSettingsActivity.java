@@ -194,10 +194,12 @@ public class SystemSettingsActivity extends BaseActivity {
                 public void onFailed(int what, Response<String> response) {
                     super.onFailed(what, response);
                     Logger.i(TAG,"switchLoginPush#onFailed:"+response.get());
+                    switchLogin.setChecked(SpUtils.getBoolen(Constants.LoginPush,true));
                 }
             });
         }catch (Exception e){
             Logger.e(TAG,"",e);
+            switchLogin.setChecked(SpUtils.getBoolen(Constants.LoginPush,true));
         }
     }
 
