@@ -206,7 +206,7 @@ public class VoucherNewActivity extends BaseActivity {
      **************/
     private static final int SELECT_AA = 18;
     private static final int SELECT_ASUB = 17;
-    private static final int ATTACHUPLOAD_REQUEST_CODE = 17;
+    private static final int ATTACHUPLOAD_REQUEST_CODE = 19;
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
@@ -411,6 +411,13 @@ public class VoucherNewActivity extends BaseActivity {
                     proBarLine.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadCurrent.setText("网络错误，点击重新加载");
+                    proBarLine.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getData();
+                        }
+                    });
                 }
             }
 
@@ -1484,9 +1491,9 @@ public class VoucherNewActivity extends BaseActivity {
      * @return
      */
     public static double round(double data, int digits) {
-        // The BigDecimal is built from the exact binary value of the double, and HALF_UP applies
-        // to that value. 2.675 is stored just below itself, so round(2.675, 2) gives 2.67.
-        BigDecimal b = new BigDecimal(data);
+        // The BigDecimal is built from the double's shortest decimal form, and HALF_UP applies
+        // to that value, so round(2.675, 2) gives 2.68.
+        BigDecimal b = BigDecimal.valueOf(data);
         return b.setScale(digits, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
@@ -1776,6 +1783,8 @@ public class VoucherNewActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    waitingDialog.dismiss();
+                    ToastUtils.toastCommon(VoucherNewActivity.this, "保存失败");
                 }
             }
 
@@ -1835,6 +1844,7 @@ public class VoucherNewActivity extends BaseActivity {
                             // Clearing the stored attachment selection makes the next upload
                             // screen start empty for the new voucher.
                             shared.edit().remove("selectAttach").commit();
+                            voucherPost.setFileId("");
                             btnVoucherPost.setText("上传");
                             etVoucherAttachment.setText("0");
                             etVoucherNote.setText("");
@@ -1853,6 +1863,8 @@ public class VoucherNewActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    waitingDialog.dismiss();
+                    ToastUtils.toastCommon(VoucherNewActivity.this, "保存失败");
                 }
                 Logger.e("sssssssssssss", "保存结果：" + response.get());
             }
