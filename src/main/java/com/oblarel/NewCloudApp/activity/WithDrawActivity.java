@@ -120,7 +120,7 @@ public class WithDrawActivity extends BaseActivity {
                 InputMethodManager imm =  (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(alipayCount.getWindowToken(),0); //强制隐藏键盘
                 // The keyboard is hidden first so it doesn't cover the toast or the dialog.
-                if (alipayCount.getText().toString().trim() == null || alipayCount.getText().toString().equals("")){
+                if (alipayCount.getText().toString().trim() == null || alipayCount.getText().toString().trim().equals("")){
                     Toast.makeText(this,"请输入支付宝账号",Toast.LENGTH_SHORT).show();
                 } else {
                     //执行提现操作
