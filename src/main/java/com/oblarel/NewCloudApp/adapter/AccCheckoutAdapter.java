@@ -284,7 +284,8 @@ public class AccCheckoutAdapter extends SingleAdapter<AccCheckOutFinial>{
         });
     }
     /**
-     * The confirm dialog and progress dialog close only when State is 0. After that, the listener
+     * The confirm dialog closes only when State is 0; the progress dialog closes on any response.
+     * After a State of 0, the listener
      * gets the PID with "changeOut", so setListener must be called before a success arrives.
      */
     private void changeOut(final AccCheckoutModel.ValueBean valueBean, final Dialog dialog){
@@ -301,6 +302,9 @@ public class AccCheckoutAdapter extends SingleAdapter<AccCheckOutFinial>{
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 Log.e(TAG, "changeOut: "+response.get() );
+                if (processDialog!=null){
+                    processDialog.dismiss();
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.get());
 
@@ -412,7 +416,7 @@ public class AccCheckoutAdapter extends SingleAdapter<AccCheckOutFinial>{
 
     /**
      * The flow mirrors changeOut. State 0 closes both dialogs and notifies the listener with
-     * "checkOut". Unlike changeOut, a failure leaves the progress dialog open.
+     * "checkOut". As in changeOut, any other response or a failure closes the progress dialog.
      */
     private void checkout(final AccCheckoutModel.ValueBean valueBean, final Dialog dialog){
 
@@ -428,6 +432,9 @@ public class AccCheckoutAdapter extends SingleAdapter<AccCheckOutFinial>{
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 Log.e(TAG, "onSucceed: "+response.get() );
+                if (processDialog!=null){
+                    processDialog.dismiss();
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.get());
 
@@ -448,6 +455,9 @@ public class AccCheckoutAdapter extends SingleAdapter<AccCheckOutFinial>{
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
+                if (processDialog!=null){
+                    processDialog.dismiss();
+                }
             }
         });
     }
