@@ -11,6 +11,7 @@ import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.tools.SingleAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -32,7 +33,7 @@ public class BSAdapter extends SingleAdapter<BSModel.ValueBean> {
         formatterCurr = NumberFormat.getInstance(Locale.CHINA);
         formatterCurr.setMaximumFractionDigits(3);
         formatterCurr.setMinimumFractionDigits(2);
-        DecimalFormat   df = new DecimalFormat("######0.00");
+        DecimalFormat   df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
         TextView LineName = (TextView) holder.getView(R.id.lineName);
         TextView Amount = (TextView) holder.getView(R.id.Amount);
         TextView InitalAmount = (TextView) holder.getView(R.id.InitalAmount);
