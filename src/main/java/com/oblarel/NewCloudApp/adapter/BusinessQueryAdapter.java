@@ -83,9 +83,10 @@ public class BusinessQueryAdapter extends RecyclerView.Adapter<BusinessQueryAdap
             holder.tvName.setText(CommonUtils.getTextHighLight(reName, mKeyWord));
             holder.tvLegalpersonname.setText(business.realmGet$legalPersonName());
             holder.tvRegcapital.setText(business.realmGet$regCapital());
-            // Only the first 10 characters are shown. A shorter or null value throws and is caught
-            // below.
-            String reEstiblishTime = business.realmGet$estiblishTime().substring(0, 10);
+            // Only the first 10 characters are shown. A shorter or null value is shown as it is.
+            String estiblishTime = business.realmGet$estiblishTime();
+            String reEstiblishTime = estiblishTime != null && estiblishTime.length() > 10
+                    ? estiblishTime.substring(0, 10) : estiblishTime;
             holder.tvEstiblishTime.setText(reEstiblishTime);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
