@@ -52,6 +52,7 @@ public class FileAttachAdapter extends RecyclerView.Adapter<FileAttachAdapter.Vi
         final FileCenterTree fileCenterTree = mList.get(position);
         String filename = fileCenterTree.getFileName();
         holder.tvTitle.setText(filename);
+        Glide.clear(holder.ivImage);
 
         if(!filename.contains(".")) {
 
@@ -79,6 +80,8 @@ public class FileAttachAdapter extends RecyclerView.Adapter<FileAttachAdapter.Vi
                 holder.ivImage.setImageResource(R.drawable.icon_file_pdf);
             } else if(filename.contains(".zip")) {
                 holder.ivImage.setImageResource(R.drawable.icon_file_zip);
+            } else {
+                holder.ivImage.setImageDrawable(null);
             }
 
             // A file already in the selection shows as selected even when isCanUse is false.
