@@ -77,19 +77,22 @@ public class HomeGvAdapter extends BaseAdapter {
             holder.textView.setText(names[position]);
             holder.imageView.setImageResource(images[position]);
         } else {
-            // The position also indexes names and images, which hold 12 entries. A 13th module
-            // throws ArrayIndexOutOfBoundsException when its title is empty or its url is set.
+            // The position also indexes names and images, which hold 12 entries. Modules past
+            // those entries have no built-in name or image to fall back on.
             SaveHomeModule module = modules[position];
+            int defaultImage = position < images.length ? images[position] : 0;
             //模块名
             String title = module.getModuleTitle();
-            holder.textView.setText(title == null || title.length() == 0 ? names[position] : title);
+            holder.textView.setText((title == null || title.length() == 0) && position < names.length ? names[position] : title);
             //icon文件名
             String url = module.getUrl();
             // The url is relative and joined to the module's base URL. The built-in image for this
-            // position is passed along with it.
+            // position, if any, is passed along with it.
             if (url != null && url.length() != 0) {
                 url = module.getBaseUrl() + url;
-                CacheManager.loadIcon(context, url, holder.imageView, images[position], deadTime);
+                CacheManager.loadIcon(context, url, holder.imageView, defaultImage, deadTime);
+            } else {
+                holder.imageView.setImageResource(defaultImage);
             }
         }
         return v;
