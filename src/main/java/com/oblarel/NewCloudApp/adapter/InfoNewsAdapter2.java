@@ -190,7 +190,7 @@ public class InfoNewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 type = TYPE_THREEPIC;
                 break;
             case 1003:
-                type = TYPE_BIGPIC;
+                type = newsType == -1 ? TYPE_SINGLEPIC : TYPE_BIGPIC;
                 break;
             case 1004:
                 type = TYPE_TEXT;
