@@ -105,6 +105,19 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
+    public void twoSwipeDeletesBeforeTheAnswersRemoveTheirOwnRows() {
+        signIn(PHONE, "secret1");
+        Messages.Msg first = backend.messages.addMessage(PHONE, "一", "第一条", null);
+        Messages.Msg second = backend.messages.addMessage(PHONE, "二", "第二条", null);
+        ListView lv = open(0);
+        row(lv, 0).findViewById(R.id.delete).performClick();
+        row(lv, 1).findViewById(R.id.delete).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == 4);
+        assertFalse(backend.messages.messages.get(PHONE).contains(first) || backend.messages.messages.get(PHONE).contains(second));
+        assertEquals("年末服务时间安排", text(row(lv, 0), R.id.tv_msgnotify_title));
+    }
+
+    @Test
     public void myCommentsList() {
         signIn(PHONE, "secret1");
         Messages.Comment mine = backend.messages.addComment(PHONE, 1, 42, "小规模纳税人新政", "http://apptest.ledgerhub.example/news/newsDetail.html?ArticleID=42", "学到了");

@@ -262,13 +262,17 @@ public class MsgNotificationLvAdapter extends BaseAdapter {
         request.addHeader("Authorization", token);
         request.add("AppUserId", appUserId);
         request.add("AncmSn", list.get(position).getAnnouncement().getAncmSn());
-        request.add("UserSn", "usersn");
+        request.add("UserSn", spAcc.getString("usersn", null));
 
+        final MsgNotifications.DataBean item = list.get(position);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
-                deleteData(position);
+                int index = list.indexOf(item);
+                if (index >= 0) {
+                    deleteData(index);
+                }
             }
 
             @Override
@@ -323,7 +327,7 @@ public class MsgNotificationLvAdapter extends BaseAdapter {
         request.add("AncmSn", list.get(position).getAnnouncement().getAncmSn());
         request.add("date", list.get(position).getDate());
         // On success, the row is replaced with a new bean whose flag is 1, so the unread indicator
-        // goes away on the next bind. Only the flag, announcement and type are carried over to it.
+        // goes away on the next bind. Only the flag, announcement, type and date are carried over to it.
         CallServer.getInstance().request(1, request, new SimpleResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
@@ -338,6 +342,7 @@ public class MsgNotificationLvAdapter extends BaseAdapter {
                 dataBean.setFlag(1);
                 dataBean.setAnnouncement(list.get(position).getAnnouncement());
                 dataBean.setAncmType(list.get(position).getAncmType());
+                dataBean.setDate(list.get(position).getDate());
                 list.set(position, dataBean);
                 notifyDataSetChanged();
             }
