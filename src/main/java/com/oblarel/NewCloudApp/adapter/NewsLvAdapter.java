@@ -98,9 +98,9 @@ public class NewsLvAdapter extends BaseAdapter {
         try {
             TopNews topNews = list.get(position);
             String title = topNews.getTitle();
-            // isTop is a Boolean that is unboxed in the if checks below. A null value throws at
-            // that point and ends in the catch.
-            Boolean isTop = topNews.isTop();
+            // isTop is read as a plain boolean for the if checks below. A null value counts as
+            // not on top.
+            boolean isTop = Boolean.TRUE.equals(topNews.isTop());
             // Read state is kept per article under "newsread" plus the article ID in the
             // "lemonacc" preferences, and defaults to unread. Read titles use colorHomeHeaderText;
             // unread titles use colorText.
