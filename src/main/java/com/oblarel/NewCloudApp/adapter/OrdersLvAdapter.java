@@ -33,10 +33,15 @@ public class OrdersLvAdapter extends BaseAdapter {
         super();
         this.context = context;
         this.list = list;
-        // LruCache has no sizeOf override here, so each entry counts as 1. This value therefore
-        // limits how many bitmaps are kept, not how many bytes.
+        // sizeOf counts each bitmap by its byte count, so this value limits how many bytes of
+        // bitmaps are kept.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 10);
-        lruCache = new LruCache<>(maxMemory);
+        lruCache = new LruCache<String, Object>(maxMemory) {
+            @Override
+            protected int sizeOf(String key, Object value) {
+                return value instanceof Bitmap ? ((Bitmap) value).getByteCount() : 1;
+            }
+        };
         // Always two decimals and at least one integer digit, with comma grouping. For example
         // 1234567.5 becomes "1,234,567.50".
         df = new DecimalFormat("###,###,###,###,##0.00");
@@ -126,6 +131,7 @@ public class OrdersLvAdapter extends BaseAdapter {
         // endtime stays null unless the disk end time is non-empty, so recycled rows get an empty
         // field.
         holder.tv_endtime.setText(endtime);
+        holder.imageView.setTag(smallPic);
         if (smallPic == null) {
             holder.imageView.setImageResource(R.drawable.logo);
         } else {
