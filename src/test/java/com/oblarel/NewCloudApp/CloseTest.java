@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class CloseTest extends AppTestBase {
 
@@ -176,6 +177,15 @@ public class CloseTest extends AppTestBase {
         ListView balances = (ListView) Robolectric.buildActivity(AccountBalanceSheetActivity.class).setup().get().findViewById(R.id.listView);
         waitFor(() -> balances.getAdapter().getCount() > 0);
         assertEquals("", row(balances, "1002 银行存款"));
+        // a locale with a decimal comma shows the same amounts
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("700.00", row(list, "货币资金"));
+            assertEquals("", row(balances, "1002 银行存款"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.tools.SingleAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -33,7 +34,7 @@ public class PSAAdapter extends SingleAdapter<PSAModel.ValueBean> {
         NumberFormat nf = NumberFormat.getInstance(Locale.CHINA);
         nf.setMaximumFractionDigits(3);
         nf.setMinimumFractionDigits(2);
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.CHINA));
         TextView LineName = (TextView) holder.getView(R.id.lineName);
         TextView Amount = (TextView) holder.getView(R.id.Amount);
         // getAmount() fills the InitalAmount view, and getInitalAmount() fills the Amount view.
