@@ -43,7 +43,7 @@ public class ProdLvAdapter extends BaseAdapter {
 
     /**
      * Marks that the next product row directly follows a title, so its divider is hidden. Each
-     * title row resets it. This relies on getView being called in list order.
+     * title row resets it. Each product row recomputes it from the entry before it.
      */
     private boolean isFirstContent = true;
 
@@ -106,6 +106,7 @@ public class ProdLvAdapter extends BaseAdapter {
                     view = convertView;
                     holder2 = (ViewHolder2) view.getTag();
                 }
+                isFirstContent = position == 0 || getItemViewType(position - 1) == TITLE;
                 if (isFirstContent) {
                     holder2.v.setVisibility(View.GONE);
                     isFirstContent = false;
