@@ -104,6 +104,7 @@ public class AccountFragemnt extends Fragment {
                     dataBaseOpenHelper = DataBaseOpenHelper.getInstance(getContext(), "userDetail", 1, sqls);
                     dataBaseOpenHelper.insert("detail", values);
                 }
+                cursor.close();
 
                 //发送广播通知刷新数据
                 Intent it = new Intent();
@@ -135,7 +136,7 @@ public class AccountFragemnt extends Fragment {
     /**
      * This can run before onCreateView or after onDestroyView, when noMessage is null because
      * unbind clears it; that is why noMessage is checked. The adapter is created only in
-     * onCreateView, so updateRes needs the view to have been created at least once.
+     * onCreateView, so until then mData is only stored and the adapter picks it up there.
      */
     public void setData(List<DetailAccountModel.ItemsBean> Data) {
         mData = Data;
@@ -149,7 +150,8 @@ public class AccountFragemnt extends Fragment {
             if (null != noMessage)
                 noMessage.setVisibility(View.VISIBLE);
         }
-        adapter.updateRes(Data);
+        if (null != adapter)
+            adapter.updateRes(Data);
 
     }
 }
