@@ -74,7 +74,9 @@ public class BussinessHistoryFragment extends Fragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         // mRealm is opened for each view in onCreateView, so it is closed together with the view.
-        if (mRealm!=null)
-        mRealm.close();
+        if (mRealm!=null) {
+            mRealm.close();
+            mRealm = null;
+        }
     }
 }
