@@ -116,6 +116,7 @@ public class StudyBookFragment  extends Fragment {
                         Logger.e(TAG, "解析文章列表页数据错误", e);
                     }
                 }
+                rlwProduct.onRefreshComplete();
             }
 
             @Override
@@ -154,13 +155,14 @@ public class StudyBookFragment  extends Fragment {
                         bookItemList.add(new BookItem(bookData.books.get(i).isSelected ? 3 : 2, bookData.books.get(i)));
                     }
             }
-            Logger.i(TAG, "showBook#bookItemList.sise:"+bookItemList.size());
-            // The list saved below is what initData reads back the next time the view is created.
-            infoBookAdatper.setData(bookItemList);
-
-            //缓存到本地，下次直接加载
-            CacheManager.saveObject(bookItemList, Constants.BookData);
         }
+        Logger.i(TAG, "showBook#bookItemList.sise:"+bookItemList.size());
+        // The list saved below is what initData reads back the next time the view is created.
+        infoBookAdatper.setData(bookItemList);
+        hasBookData = bookItemList.size() != 0;
+
+        //缓存到本地，下次直接加载
+        CacheManager.saveObject(bookItemList, Constants.BookData);
     }
 
     /**
