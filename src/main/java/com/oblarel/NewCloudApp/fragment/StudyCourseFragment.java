@@ -72,6 +72,9 @@ public class StudyCourseFragment extends Fragment {
         selection = "dispType" + "!=-1";
         prods = new ArrayList<>();
         bannerimgList = new ArrayList<>();
+        if (db != null) {
+            db.close();
+        }
         dbHelper = new DBHelper(getActivity());
         db = dbHelper.getReadableDatabase();
         initView(view);
@@ -126,7 +129,7 @@ public class StudyCourseFragment extends Fragment {
                 Logger.i(TAG, "loadData:onSucceed:"+response.get());
                 // Ends the pull-to-refresh animation for every success, 200 or not.
                 rlwProduct.onRefreshComplete();
-                if (response.responseCode() == 200) {
+                if (response.responseCode() == 200 && db.isOpen()) {
                     String json = response.get();
                     tv_reload.setVisibility(View.GONE);
 
@@ -136,6 +139,7 @@ public class StudyCourseFragment extends Fragment {
                     db.execSQL(sql);
                     saveCourse(json);
                     showCourse(getCourse());
+                    hasCourseData = true;
                 }
             }
 
@@ -200,6 +204,7 @@ public class StudyCourseFragment extends Fragment {
         List<ProductType> list = JsonUtils.parseCourses(json);
         Logger.i(TAG, "ProductType.size:"+list.size());
         for (ProductType productType : list) {
+            value = new ContentValues();
             value.put("dispType", productType.getParent());
             value.put("prodId", -1);
             value.put("prodName", productType.getTypeName());
@@ -353,7 +358,7 @@ public class StudyCourseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The database opened in onCreateView is closed only here.
+        // The last database opened in onCreateView is closed here.
         db.close();
     }
 }
