@@ -42,6 +42,7 @@ public class StudyFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_study, container, false);
         ButterKnife.bind(this,view);
         Methods.setStatusBarHeight(getActivity(), statusBar);
+        fragmentList.clear();
         fragmentList.add(new StudyCourseFragment());
         fragmentList.add(new StudyBookFragment());
 
