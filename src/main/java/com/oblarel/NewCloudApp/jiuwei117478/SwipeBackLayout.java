@@ -58,6 +58,13 @@ public class SwipeBackLayout extends FrameLayout {
             }
 
             @Override
+            public void onViewDragStateChanged(int state) {
+                if (state == ViewDragHelper.STATE_IDLE) {
+                    trackingEdge = 0;
+                }
+            }
+
+            @Override
             public void onViewReleased(View child, float xvel, float yvel) {
                 if (Math.abs(child.getLeft()) > getWidth() / 3 || Math.abs(child.getTop()) > getHeight() / 3) {
                     activity.finish();
