@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -208,7 +209,15 @@ public class CacheManager {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = mContext.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Logger.e(TAG, "", e);
+            }
+        }
     }
 
 
@@ -217,8 +226,11 @@ public class CacheManager {
             File f = creatFile(fileName);
             if(f != null){
                 FileOutputStream fos = new FileOutputStream(f);
-                fos.write(bitmap2Bytes(bitmap));
-                fos.close();
+                try {
+                    fos.write(bitmap2Bytes(bitmap));
+                } finally {
+                    fos.close();
+                }
                 return true;
             }
         } catch(Exception e){
@@ -270,10 +282,13 @@ public class CacheManager {
                 FileOutputStream fos = new FileOutputStream(file);
                 // Writes with Java serialization. readObject can only restore an object whose
                 // class is still compatible with the one written here.
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
-                oos.writeObject(ser);
-                oos.close();
-                fos.close();
+                try {
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    oos.writeObject(ser);
+                    oos.close();
+                } finally {
+                    fos.close();
+                }
                 return true;
             }
         } catch (Exception e) {
@@ -296,10 +311,13 @@ public class CacheManager {
         }
         try {
             FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            result = (Serializable) ois.readObject();
-            fis.close();
-            ois.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                result = (Serializable) ois.readObject();
+                ois.close();
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             Logger.i(TAG, "读取序列化对象失败", e);
             result = null;
