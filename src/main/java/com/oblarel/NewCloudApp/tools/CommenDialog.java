@@ -84,11 +84,12 @@ public class CommenDialog {
             imageView.setImageDrawable(ContextCompat.getDrawable(mActivity, messageId));
             dialog.show();
             // 两秒后自动关闭
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     dialog.dismiss();
+                    timer.cancel();
                 }
             };
             // Dismisses the dialog 2000 ms after it is shown.
