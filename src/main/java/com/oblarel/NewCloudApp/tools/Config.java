@@ -172,7 +172,7 @@ public class Config {
     //点播课程视频接口
     public static final String RecordedVideoCourseUrl = ApimTestUrl + "/MyOrder/RecordedVideoCourse?orderSn=";
     //直播地址
-    public static final String PlayUrl = ApimTestUrl + "commodity/liveCourseDetail.html";
+    public static final String PlayUrl = ApimTestUrl + "/commodity/liveCourseDetail.html";
     //视频播放已看多少
     public static final String VideoPlayedUrl = ApimTestUrl + "/MyOrder/VideoPlayed";
     //视频加载设置开始播放时间
@@ -389,7 +389,7 @@ public class Config {
      */
     public static final String SHARE_ADDEDTAX_RATE_THUMB_URL =  "http://pic.ledgerhub.example/PicLibrary/App/Tools/Icon/tool-icon-added-taxincidence.png";
     //企业所得税负担率
-    public static final String SHARE_INOFCOR_RATE_URL =  AppTestUrl + "/tool/taxburdenquery.html?code=10002 ";
+    public static final String SHARE_INOFCOR_RATE_URL =  AppTestUrl + "/tool/taxburdenquery.html?code=10002";
     public static final String SHARE_INOFCOR_RATE_THUMB_URL =  "http://pic.ledgerhub.example/PicLibrary/App/Tools/Icon/tool-icon-added-taxincidence.png";
 
     /**
