@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,6 +105,11 @@ public class MsgDialog extends Dialog{
      */
     public static void share(Activity context,String bitmapUrl,String shareUrl,String description,String title,ShareState shareState){
         view = LayoutInflater.from(context).inflate(R.layout.red_share,null,false);
+        if (msgDialog!=null && msgDialog.context instanceof Activity
+                && (((Activity) msgDialog.context).isFinishing()
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) msgDialog.context).isDestroyed())){
+            msgDialog = null;
+        }
         if (msgDialog==null){
             msgDialog = new MsgDialog(context,view);
             // Cancelling a Dialog also dismisses it, so both listeners run. Either one alone
