@@ -30,10 +30,17 @@ public class NUtils {
             public void run() {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    InputStream in = connection.getInputStream();
-                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
-                    connection.disconnect();
+                    final Bitmap bitmap;
+                    try {
+                        InputStream in = connection.getInputStream();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                     if (bitmap == null) return;
                     handler.post(new Runnable() {
                         @Override
