@@ -33,9 +33,14 @@ public class SPUtil {
 
     public void put(String key, Serializable value) {
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)));
-            out.writeObject(value);
-            out.close();
+            FileOutputStream fileOut = new FileOutputStream(file(key));
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(fileOut);
+                out.writeObject(value);
+                out.close();
+            } finally {
+                fileOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,10 +65,15 @@ public class SPUtil {
             return null;
         }
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-            Object value = in.readObject();
-            in.close();
-            return value;
+            FileInputStream fileIn = new FileInputStream(file);
+            try {
+                ObjectInputStream in = new ObjectInputStream(fileIn);
+                Object value = in.readObject();
+                in.close();
+                return value;
+            } finally {
+                fileIn.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
