@@ -60,7 +60,7 @@ public class SwitchView extends RelativeLayout implements Checkable, ValueAnimat
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void init(Context context) {
         // bg_switcher must be a shape drawable, or this cast throws ClassCastException.
-        mGradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_switcher);
+        mGradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_switcher).mutate();
         mGradientDrawable.setColor(COLOR_UNCHECK);
         setBackground(mGradientDrawable);
         mGestureDetector = new GestureDetector(getContext(),new CheckOnGestureListener());
@@ -74,6 +74,9 @@ public class SwitchView extends RelativeLayout implements Checkable, ValueAnimat
             @Override
             public void onGlobalLayout() {
                 if (mIsChecked && mDelay) {
+                    if (mMaxBallMoveDistance <= 0) {
+                        return;
+                    }
                     mIsChecked = !mIsChecked;
                     toggle();
                 }
