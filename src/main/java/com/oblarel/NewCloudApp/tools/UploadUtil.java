@@ -88,16 +88,19 @@ public class UploadUtil {
                         + "Content-Type: application/octet-stream" + LINE_END + LINE_END;
                 out.write(head.getBytes("UTF-8"));
                 InputStream in = new FileInputStream(entry.getValue());
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                    uploaded += n;
-                    if (onUploadProcessListener != null) {
-                        onUploadProcessListener.onUploadProcess(uploaded);
+                try {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                        uploaded += n;
+                        if (onUploadProcessListener != null) {
+                            onUploadProcessListener.onUploadProcess(uploaded);
+                        }
                     }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 out.write(LINE_END.getBytes("UTF-8"));
             }
             out.write((PREFIX + boundary + PREFIX + LINE_END).getBytes("UTF-8"));
