@@ -19,6 +19,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private LinearLayout tabsContainer;
     private ViewPager viewPager;
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            updateTabSelection(position);
+        }
+    };
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -32,6 +38,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager vp, String[] titles) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         viewPager = vp;
         tabsContainer.removeAllViews();
         int padding = (int) (15 * getResources().getDisplayMetrics().density);
@@ -49,12 +58,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             });
             tabsContainer.addView(tv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
-        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                updateTabSelection(position);
-            }
-        });
+        vp.addOnPageChangeListener(pageChangeListener);
         updateTabSelection(vp.getCurrentItem());
     }
 
