@@ -1,6 +1,7 @@
 package com.oblarel.NewCloudApp.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -133,7 +134,7 @@ public class BusinessDetailActivity extends BaseActivity {
     private void loadBusiness() {
         // The name ends the URL, and the member and change requests add "&pageNum=1" after it, so
         // only the first page is fetched.
-        String url = Config.BusinessBaseinfo+name;
+        String url = Config.BusinessBaseinfo+Uri.encode(name);
         StringRequest request = new StringRequest(url);
         request.setHeader("Authorization", Config.BusinessToken);
         // The what code is 0 for all three requests; each has its own listener, so the code does
@@ -174,7 +175,7 @@ public class BusinessDetailActivity extends BaseActivity {
      * 企业成员
      * */
     private void loadMember(){
-        String url = Config.BusinessMember+name+"&pageNum=1";
+        String url = Config.BusinessMember+Uri.encode(name)+"&pageNum=1";
         StringRequest request = new StringRequest(url);
         request.setHeader("Authorization", Config.BusinessToken);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
@@ -207,7 +208,7 @@ public class BusinessDetailActivity extends BaseActivity {
      * 企业变更
      * */
     private void loadChange(){
-        String url = Config.BusinessChange+name+"&pageNum=1";
+        String url = Config.BusinessChange+Uri.encode(name)+"&pageNum=1";
         StringRequest request = new StringRequest(url);
         request.setHeader("Authorization", Config.BusinessToken);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
