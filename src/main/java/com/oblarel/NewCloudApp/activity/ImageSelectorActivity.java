@@ -166,6 +166,7 @@ public class ImageSelectorActivity extends BaseActivity {
                         break;
                     }
                 }
+                uploadUtil.setOnUploadProcessListener(null);
                 final boolean uploaded = ok;
                 runOnUiThread(new Runnable() {
                     @Override
