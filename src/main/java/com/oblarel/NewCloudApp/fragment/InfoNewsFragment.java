@@ -659,6 +659,8 @@ public class InfoNewsFragment extends Fragment {
                                 }
                             }
                         } else {
+                            refreshRlw.onRefreshComplete();
+                            isRefreshing = false;
                             return;
                         }
                     } catch (JSONException e) {
@@ -1141,6 +1143,7 @@ public class InfoNewsFragment extends Fragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (!db.isOpen()) return;
                 Logger.e("adadadadadad", "adrequest:" + response.get());
                 List<AdWeight> adWeights = JsonUtils.parseAds(response.get());
                 boolean isSave = true;

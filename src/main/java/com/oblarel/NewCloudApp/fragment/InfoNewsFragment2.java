@@ -682,6 +682,8 @@ public class InfoNewsFragment2 extends Fragment {
                         JSONObject obj = new JSONObject(response.get());
                         int codeVlus = obj.optInt("code");
                         if (codeVlus != 1000) {
+                            refreshRlw.onRefreshComplete();
+                            isRefreshing = false;
                             return;
                         }
                         JSONArray jsonArray = obj.getJSONObject("data").getJSONArray("items");
@@ -1211,6 +1213,7 @@ public class InfoNewsFragment2 extends Fragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (!db.isOpen()) return;
                 List<AdWeight> adWeights = JsonUtils.parseAds(response.get());
                 boolean isSucces = true;
                 for (AdWeight adWeight : adWeights) {
