@@ -13,6 +13,7 @@ import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.tools.SingleAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -34,9 +35,9 @@ public class FCVAdapter extends SingleAdapter<CheckVoucherModel.VouchersBean.Vou
     }
     @Override
     protected void bindData(ViewHolder holder,final CheckVoucherModel.VouchersBean.VoucherlineBean item, final int position) {
-        DecimalFormat df=new DecimalFormat("######0.00");
-        DecimalFormat df4=new DecimalFormat("######0.0000");
-        DecimalFormat df5=new DecimalFormat("######0.00000");
+        DecimalFormat df=new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
+        DecimalFormat df4=new DecimalFormat("######0.0000", new DecimalFormatSymbols(Locale.US));
+        DecimalFormat df5=new DecimalFormat("######0.00000", new DecimalFormatSymbols(Locale.US));
 
        //金额最多3位小数，数量和单价4位小数，汇率5位小数
         NumberFormat format=NumberFormat.getInstance(Locale.CHINA);
