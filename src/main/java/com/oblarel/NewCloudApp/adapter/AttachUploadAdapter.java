@@ -46,6 +46,7 @@ public class AttachUploadAdapter extends RecyclerView.Adapter<AttachUploadAdapte
     @Override
     public void onBindViewHolder(final AttachUploadAdapter.ViewHolder holder, final int position) {
         final Image image = mImages.get(position);
+        Glide.clear(holder.ivImage);
         Logger.i("img","image:"+image);
         // A null entry is allowed only in the last slot, where it becomes the add tile. Every
         // other entry must be non-null, since its getFilesource() is read next.
