@@ -596,7 +596,7 @@ public class RecordedVideoCourseActivity extends PermissionActivity {
                 tv_title_land.setVisibility(View.INVISIBLE);
             } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 tv_title_land.setVisibility(View.VISIBLE);
-                tv_title_land.setText(videos.get(lastVideoPos).getTitle());
+                if (videos != null && lastVideoPos < videos.size()) tv_title_land.setText(videos.get(lastVideoPos).getTitle());
             }
             // Callers cancel the previous timer before calling this, because each call of
             // timerTask creates a new Timer.
