@@ -1498,14 +1498,14 @@ public class VoucherNewActivity extends BaseActivity {
     }
 
     public static String roundStr(double data, int digits) {
-        BigDecimal b = new BigDecimal(data);
+        BigDecimal b = BigDecimal.valueOf(data);
         // Keeps trailing zeros at the given scale: roundStr(7.5, 2) gives "7.50". It is used where
         // the amount field must show a fixed two decimals.
         return b.setScale(digits, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String roundStr2(double data, int digits) {
-        BigDecimal b = new BigDecimal(data);
+        BigDecimal b = BigDecimal.valueOf(data);
         // Strips trailing zeros for display: 7.50 becomes "7.5". toPlainString is needed because
         // 100.00 stripped is 1E+2 in scientific form and would otherwise print that way.
         return b.setScale(digits, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
