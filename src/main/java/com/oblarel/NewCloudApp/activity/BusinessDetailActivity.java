@@ -1,6 +1,7 @@
 package com.oblarel.NewCloudApp.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -133,7 +134,7 @@ public class BusinessDetailActivity extends BaseActivity {
     private void loadBusiness() {
         // The name ends the URL, and the member and change requests add "&pageNum=1" after it, so
         // only the first page is fetched.
-        String url = Config.BusinessBaseinfo+name;
+        String url = Config.BusinessBaseinfo+Uri.encode(name);
         StringRequest request = new StringRequest(url);
         request.setHeader("Authorization", Config.BusinessToken);
         // The what code is 0 for all three requests; each has its own listener, so the code does
@@ -174,7 +175,7 @@ public class BusinessDetailActivity extends BaseActivity {
      * 企业成员
      * */
     private void loadMember(){
-        String url = Config.BusinessMember+name+"&pageNum=1";
+        String url = Config.BusinessMember+Uri.encode(name)+"&pageNum=1";
         StringRequest request = new StringRequest(url);
         request.setHeader("Authorization", Config.BusinessToken);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
@@ -186,7 +187,7 @@ public class BusinessDetailActivity extends BaseActivity {
                     JSONObject memberObject = new JSONObject(response.get());
                     // Same envelope as the basic info: error_code 0 and a result object, here
                     // parsed into BusinessMemberData.
-                    if (memberObject.optInt("error_code") == 0){
+                    if (memberObject.optInt("error_code") == 0 && businessMemberData == null){
                         businessMemberData = GsonUtil.GsonToBean(memberObject.optString("result"),BusinessMemberData.class);
                         setMember();
                     }
@@ -207,7 +208,7 @@ public class BusinessDetailActivity extends BaseActivity {
      * 企业变更
      * */
     private void loadChange(){
-        String url = Config.BusinessChange+name+"&pageNum=1";
+        String url = Config.BusinessChange+Uri.encode(name)+"&pageNum=1";
         StringRequest request = new StringRequest(url);
         request.setHeader("Authorization", Config.BusinessToken);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
@@ -218,7 +219,7 @@ public class BusinessDetailActivity extends BaseActivity {
                 try {
                     JSONObject changeObject = new JSONObject(response.get());
                     // Same envelope; here result is parsed into BusinessChangeData.
-                    if (changeObject.optInt("error_code") == 0){
+                    if (changeObject.optInt("error_code") == 0 && businessChangeData == null){
                         businessChangeData = GsonUtil.GsonToBean(changeObject.optString("result"),BusinessChangeData.class);
                         setChange();
                     }
