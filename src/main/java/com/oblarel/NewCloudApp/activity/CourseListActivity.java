@@ -19,6 +19,7 @@ import com.oblarel.NewCloudApp.beans.Product;
 import com.oblarel.NewCloudApp.beans.ProductType;
 import com.oblarel.NewCloudApp.jiuwei117478.BaseActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
+import com.oblarel.NewCloudApp.tools.Constants;
 import com.oblarel.NewCloudApp.tools.CallServer;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.DBHelper;
@@ -91,7 +92,7 @@ public class CourseListActivity extends BaseActivity {
                 intent.putExtra("prodId", prodId);
                 // The detail URL is the base course URL with the product id appended.
                 intent.putExtra("url", Config.CourseDetailUrl + prodId);
-                intent.putExtra("titlestyle", 2);
+                intent.putExtra("titlestyle", Constants.STYLE_SHARE);
                 intent.putExtra("title", "");
                 startActivity(intent);
             }

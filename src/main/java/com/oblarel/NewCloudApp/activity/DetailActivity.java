@@ -437,7 +437,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
             if (uri != null) {
                 //uri
                 url = uri.getQueryParameter("url");
-                titlestyle = 2;
+                titlestyle = Constants.STYLE_SHARE;
             } else {
                 //跳转意图
                 url = intent.getStringExtra("url");
@@ -452,21 +452,21 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
                 }
                 Logger.i(TAG, "url:" + url);
                 if (url.contains("/news/newsDetail.html")) {
-                    titlestyle = 2;
+                    titlestyle = Constants.STYLE_SHARE;
                 }
                 if (url.contains("booksDetail.html")) {
                     rl_title.setBackgroundResource(com.gensee.rtmpresourcelib.R.color.white);
                     Methods.setStatusBarColor(this, com.gensee.rtmpresourcelib.R.color.white);
-                    titlestyle = 2;
+                    titlestyle = Constants.STYLE_SHARE;
                 }
                 if (url.contains("courseDetail.html")) {
-                    titlestyle = 2;
+                    titlestyle = Constants.STYLE_SHARE;
                 }
                 if (titlestyle > 0) {
                     //需要标题栏
-                    if (titlestyle == 2) {
+                    if (titlestyle == Constants.STYLE_SHARE) {
                         ibtn_right_share.setVisibility(View.VISIBLE);//分享
-                    } else if (titlestyle == 3) {
+                    } else if (titlestyle == Constants.STYLE_QQ) {
                         ibtn_right_qq.setVisibility(View.VISIBLE);//qq
                     }
 
@@ -1103,7 +1103,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
         Intent intent = new Intent(DetailActivity.this, DetailActivity.class);
         intent.putExtra("type", 1);//跳转到资讯详情有评论
         intent.putExtra("url", Config.NewsDetailUrl + articleId);
-        intent.putExtra("titlestyle", 2);
+        intent.putExtra("titlestyle", Constants.STYLE_SHARE);
         intent.putExtra("titleHistory", list.get(pos).getNews().getTitle());//历史记录是需要存的matter_title
         intent.putExtra("atr_id", articleId);//历史记录是需要存的文章atr_id,用来后期打开webview关联
         intent.putExtra("title", "");
@@ -1140,7 +1140,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
             } else {
                 intent = new Intent(DetailActivity.this, DetailActivity.class);
                 intent.putExtra("url", Config.OrderCourseDetailUrl + orderSn + "&productId=" + prodId);
-                intent.putExtra("titlestyle", 3);
+                intent.putExtra("titlestyle", Constants.STYLE_QQ);
                 intent.putExtra("title", "订单详情");
             }
 
@@ -1792,7 +1792,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
                     JSONObject jsonObject4 = new JSONObject(commandArgs);
                     Intent intent = new Intent(DetailActivity.this, DetailActivity.class);
                     intent.putExtra("url", jsonObject4.optString("url"));
-                    intent.putExtra("titlestyle", 1);
+                    intent.putExtra("titlestyle", Constants.STYLE_ONLY_TITLE);
                     intent.putExtra("title", "");
                     intent.putExtra("fromH5", true);
                     startActivity(intent);
@@ -1916,7 +1916,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
                         Intent intent2 = new Intent(DetailActivity.this, DetailActivity.class);
                         intent2.putExtra("url", issueUrl);
                         intent2.putExtra("issue", true);
-                        intent2.putExtra("titlestyle", 1);
+                        intent2.putExtra("titlestyle", Constants.STYLE_ONLY_TITLE);
                         startActivityForResult(intent2, ISSUE_COMMENR);
                     }
 

@@ -36,6 +36,7 @@ import com.oblarel.NewCloudApp.jiuwei117478.BaseActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.BaseApplication;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.myInterface.GetList;
+import com.oblarel.NewCloudApp.tools.Constants;
 import com.oblarel.NewCloudApp.tools.CallServer;
 import com.oblarel.NewCloudApp.tools.CommenDialog;
 import com.oblarel.NewCloudApp.tools.Config;
@@ -821,7 +822,7 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
                                 Intent it = new Intent(MsgNotificationActivity.this, DetailActivity.class);
                                 Log.e("msgAAA", "onClick: "+commentList.get(position).getOriginalLink());
                                 it.putExtra("url",commentList.get(position).getOriginalLink());
-                                it.putExtra("titlestyle",2);
+                                it.putExtra("titlestyle",Constants.STYLE_SHARE);
                                 it.putExtra("title","文章详情");
                                 startActivityForResult(it,102);
                             }

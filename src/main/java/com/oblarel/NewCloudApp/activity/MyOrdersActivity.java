@@ -10,6 +10,7 @@ import com.oblarel.NewCloudApp.adapter.OrdersLvAdapter;
 import com.oblarel.NewCloudApp.beans.Orders;
 import com.oblarel.NewCloudApp.jiuwei117478.BaseActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
+import com.oblarel.NewCloudApp.tools.Constants;
 import com.oblarel.NewCloudApp.tools.CallServer;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.JsonUtils;
@@ -64,7 +65,7 @@ public class MyOrdersActivity extends BaseActivity {
                 } else {
                     intent = new Intent(MyOrdersActivity.this, DetailActivity.class);
                     intent.putExtra("url", Config.OrderCourseDetailUrl + orderSn + "&productId=" + item.getProdId());
-                    intent.putExtra("titlestyle", 3);
+                    intent.putExtra("titlestyle", Constants.STYLE_QQ);
                     intent.putExtra("title", "订单详情");
                 }
                 intent.putExtra("fromclass", 1);

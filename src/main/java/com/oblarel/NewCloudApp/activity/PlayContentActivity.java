@@ -34,6 +34,7 @@ import com.oblarel.NewCloudApp.beans.PlayContentModel;
 import com.oblarel.NewCloudApp.jiuwei117478.BaseActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.myInterface.ShareState;
+import com.oblarel.NewCloudApp.tools.Constants;
 import com.oblarel.NewCloudApp.tools.CallServer;
 import com.oblarel.NewCloudApp.tools.CommenDialog;
 import com.oblarel.NewCloudApp.tools.Config;
@@ -451,7 +452,7 @@ public class PlayContentActivity extends BaseActivity {
                 // The base URL ends where the order number goes. For example, orderSn 42 and id 7
                 // give "...42&productId=7".
                 intent.putExtra("url", Config.OrderCourseDetailUrl + orderSn + "&productId=" + id);
-                intent.putExtra("titlestyle", 3);
+                intent.putExtra("titlestyle", Constants.STYLE_QQ);
                 intent.putExtra("title", "订单详情");
                 Logger.e("fromclass", "" + getIntent().getIntExtra("fromclass", 1));
                 // Passes on this screen's own fromclass extra, defaulting to 1, so the detail

@@ -635,7 +635,7 @@ public class PlayRecordedVideoActivtiy extends AppCompatActivity {
                 Intent intent = new Intent(PlayRecordedVideoActivtiy.this, DetailActivity.class);
                 intent.putExtra("url", Config.OrderCourseDetailUrl + orderSn + "&productId=" +
                         prodId);
-                intent.putExtra("titlestyle", 3);
+                intent.putExtra("titlestyle", Constants.STYLE_QQ);
                 intent.putExtra("title", "订单详情");
                 Logger.e("fromclass", getIntent().getIntExtra("fromclass", 1) + "");
                 intent.putExtra("fromclass", getIntent().getIntExtra("fromclass", 1));

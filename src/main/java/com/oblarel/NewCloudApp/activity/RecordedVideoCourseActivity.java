@@ -641,7 +641,7 @@ public class RecordedVideoCourseActivity extends PermissionActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(RecordedVideoCourseActivity.this, DetailActivity.class);
                 intent.putExtra("url", Config.OrderCourseDetailUrl + orderSn + "&productId=" + prodId);
-                intent.putExtra("titlestyle", 3);
+                intent.putExtra("titlestyle", Constants.STYLE_QQ);
                 intent.putExtra("title", "订单详情");
                 Logger.e("fromclass", "" + getIntent().getIntExtra("fromclass", 1));
                 intent.putExtra("fromclass", getIntent().getIntExtra("fromclass", 1));

@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.oblarel.NewCloudApp.activity.DetailActivity;
 import com.oblarel.NewCloudApp.beans.BookInfo;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
+import com.oblarel.NewCloudApp.tools.Constants;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.DateUtils;
 import com.oblarel.NewCloudApp.tools.Logger;
@@ -80,7 +81,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.ViewHo
     private void skipBookDetail(int bookId) {
         Intent intent = new Intent(context, DetailActivity.class);
         intent.putExtra("url", Config.BookDetailUrl+bookId);
-        intent.putExtra("titlestyle", 2);
+        intent.putExtra("titlestyle", Constants.STYLE_SHARE);
         intent.putExtra("title", "");
         context.startActivity(intent);
     }

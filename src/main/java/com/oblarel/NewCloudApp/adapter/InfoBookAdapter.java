@@ -108,7 +108,7 @@ public class InfoBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View view) {
                 Intent intent = new Intent(context, DetailActivity.class);
                 intent.putExtra("url", Config.BookDetailUrl + bookId);
-                intent.putExtra("titlestyle", 2);
+                intent.putExtra("titlestyle", Constants.STYLE_SHARE);
                 intent.putExtra("title", "");
                 context.startActivity(intent);
             }

@@ -16,6 +16,7 @@ import com.oblarel.NewCloudApp.activity.DetailActivity;
 import com.oblarel.NewCloudApp.beans.Banner;
 import com.oblarel.NewCloudApp.beans.Product;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
+import com.oblarel.NewCloudApp.tools.Constants;
 import com.oblarel.NewCloudApp.tools.CacheManager;
 import com.oblarel.NewCloudApp.tools.Config;
 
@@ -126,7 +127,7 @@ public class InfoCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         intent.putExtra("type", 2);
                         intent.putExtra("prodId", product.getProdId());
                         intent.putExtra("url", Config.CourseDetailUrl + product.getProdId());
-                        intent.putExtra("titlestyle", 2);
+                        intent.putExtra("titlestyle", Constants.STYLE_SHARE);
                         intent.putExtra("title", "");
                         activity.startActivity(intent);
                     }
@@ -166,7 +167,7 @@ public class InfoCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, DetailActivity.class);
                     intent.putExtra("url", banner.link);
-                    intent.putExtra("titlestyle", 1);
+                    intent.putExtra("titlestyle", Constants.STYLE_ONLY_TITLE);
                     intent.putExtra("title", banner.adTitle);
                     activity.startActivity(intent);
                 }

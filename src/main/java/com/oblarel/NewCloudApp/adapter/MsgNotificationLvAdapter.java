@@ -19,6 +19,7 @@ import com.oblarel.NewCloudApp.activity.MsgNotificationDetailActivity;
 import com.oblarel.NewCloudApp.beans.MsgNotifications;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.myInterface.GetList;
+import com.oblarel.NewCloudApp.tools.Constants;
 import com.oblarel.NewCloudApp.tools.CallServer;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.DateUtil;
@@ -307,7 +308,7 @@ public class MsgNotificationLvAdapter extends BaseAdapter {
             Log.e("qqqq", "getDataqqq: " + url);
             Intent intent = new Intent(context, DetailActivity.class);
             intent.putExtra("url", url);
-            intent.putExtra("titlestyle", 1);
+            intent.putExtra("titlestyle", Constants.STYLE_ONLY_TITLE);
             intent.putExtra("title", "消息详情");
             context.startActivity(intent);
         } else {

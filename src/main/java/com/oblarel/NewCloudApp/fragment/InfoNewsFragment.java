@@ -35,6 +35,7 @@ import com.oblarel.NewCloudApp.beans.NewsDetail;
 import com.oblarel.NewCloudApp.beans.NewsId;
 import com.oblarel.NewCloudApp.beans.ShowAdPost;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
+import com.oblarel.NewCloudApp.tools.Constants;
 import com.oblarel.NewCloudApp.tools.CallServer;
 import com.oblarel.NewCloudApp.tools.Config;
 import com.oblarel.NewCloudApp.tools.DBHelper;
@@ -424,7 +425,7 @@ public class InfoNewsFragment extends Fragment {
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             intent.putExtra("type", 1);
             intent.putExtra("url", Config.NewsDetailUrl + articleId);
-            intent.putExtra("titlestyle", 2);
+            intent.putExtra("titlestyle", Constants.STYLE_SHARE);
             intent.putExtra("titleHistory", showTopNewses.get(position).getNews().getTitle());
             intent.putExtra("atr_id", articleId);
             intent.putExtra("title", "");
@@ -449,7 +450,7 @@ public class InfoNewsFragment extends Fragment {
             intent.putExtra("url", showTopNewses.get(position).getLink());
             intent.putExtra("titleHistory", showTopNewses.get(position).getNews().getTitle());
             intent.putExtra("atr_id", showTopNewses.get(position).getNews().getArticleID());
-            intent.putExtra("titlestyle", 1);
+            intent.putExtra("titlestyle", Constants.STYLE_ONLY_TITLE);
             intent.putExtra("title", showTopNewses.get(position).getNews().getTitle());
             startActivity(intent);
         }
