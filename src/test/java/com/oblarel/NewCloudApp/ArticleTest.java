@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -84,7 +85,7 @@ public class ArticleTest extends AppTestBase {
         assertEquals("小规模纳税人增值税减免政策解读", c.getString(0));
         c.close();
         // the page template is fetched once, kept on storage until its max-age runs out, and served from there
-        waitFor(() -> activity.getSharedPreferences("lemonacc", 0).getLong("newsdeadline", 0) > System.currentTimeMillis());
+        waitFor(() -> activity.getSharedPreferences("lemonacc", Context.MODE_PRIVATE).getLong("newsdeadline", 0) > System.currentTimeMillis());
         WebResourceResponse page = web(activity).getWebViewClient().shouldInterceptRequest(null, new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(Config.NewsDetailUrl + ARTICLE); }
             public boolean isForMainFrame() { return true; }
@@ -161,7 +162,7 @@ public class ArticleTest extends AppTestBase {
     @Test
     public void slideOpensTheNextArticleOfTheList() throws Exception {
         // the news list keeps what it shows; the article opened from row 0 slides to row 1
-        RuntimeEnvironment.getApplication().getSharedPreferences("lemonnews", 0).edit().putString("slideToBotList",
+        RuntimeEnvironment.getApplication().getSharedPreferences("lemonnews", Context.MODE_PRIVATE).edit().putString("slideToBotList",
                 "[{\"articleID\":101,\"type\":1,\"news\":{\"title\":\"a\"}},{\"articleID\":102,\"type\":1,\"news\":{\"title\":\"b\"}}]").commit();
         DetailActivity activity = openArticle();
 

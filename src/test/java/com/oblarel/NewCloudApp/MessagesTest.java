@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -165,7 +166,7 @@ public class MessagesTest extends AppTestBase {
         HttpURLConnection c = (HttpURLConnection) new URL(Config.ApimTestUrl + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "bearer " + RuntimeEnvironment.getApplication()
-                .getSharedPreferences("lemonacc", 0).getString("access_token", null));
+                .getSharedPreferences("lemonacc", Context.MODE_PRIVATE).getString("access_token", null));
         c.setRequestProperty("Content-Type", "application/json");
         if (body != null) {
             c.setDoOutput(true);

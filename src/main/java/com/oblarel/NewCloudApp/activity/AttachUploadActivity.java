@@ -562,7 +562,7 @@ public class AttachUploadActivity extends BaseActivity {
 
     private void toUploadFile() {
         // 5: progress dialog type
-        waitingDialog = new SweetAlertDialog(this, 5);
+        waitingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         waitingDialog.setTitleText("上传中...");
         waitingDialog.setCancelable(false);
         waitingDialog.show();
@@ -583,7 +583,7 @@ public class AttachUploadActivity extends BaseActivity {
 
             @Override
             public void onUploadDone(int responseCode, String message) {
-                if (responseCode == 1) {
+                if (responseCode == UploadUtil.UPLOAD_SUCCESS_CODE) {
                     Logger.e("++++++++++++++", "result:" + message);
                     fileid = JsonUtils.parseFileId(message);
                 }

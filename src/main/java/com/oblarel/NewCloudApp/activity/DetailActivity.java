@@ -193,7 +193,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
 
         coinNum = (TextView) findViewById(R.id.coinNum);
 
-        shared = getSharedPreferences("lemonacc", 0);
+        shared = getSharedPreferences("lemonacc", MODE_PRIVATE);
         getIntentData(getIntent());
         if (TextUtils.isEmpty(url)) {
             finish();
@@ -1078,7 +1078,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
      * 滑到底部
      */
     private void slideToBot() {
-        SharedPreferences share = getSharedPreferences("lemonnews", 0);
+        SharedPreferences share = getSharedPreferences("lemonnews", MODE_PRIVATE);
         String json = share.getString("slideToBotList", null);
         Logger.i("llllllllllllllllllll", "=====" + json);
         Gson gson = new Gson();
@@ -1520,7 +1520,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
                         //判断是否是课程详情
                         if (getIntent().getIntExtra("fromclass", 1) == 2) {
                             //从详情跳转而来的返回到详情,立刻销毁本页面
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
 
                         } else if (getIntent().getIntExtra("fromclass", 1) == 1) {

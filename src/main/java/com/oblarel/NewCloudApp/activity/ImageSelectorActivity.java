@@ -131,7 +131,7 @@ public class ImageSelectorActivity extends BaseActivity {
         if (mSelected.size() == 0) {
             return;
         }
-        waitingDialog = new SweetAlertDialog(this, 5);
+        waitingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         waitingDialog.setTitleText("上传中...");
         waitingDialog.setCancelable(false);
         waitingDialog.show();

@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
         public void onStart(SHARE_MEDIA platform) {
             // This dialog is created per attempt and is not cancelable. Only the listener paths
             // dismiss it.
-            waitingDialog = new SweetAlertDialog(mContext, 5);
+            waitingDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
             waitingDialog.setTitleText("登录中...");
             waitingDialog.setCancelable(false);
             waitingDialog.show();

@@ -844,7 +844,7 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
                                     abcEdit.requestFocus();
                                     InputMethodManager imm=(InputMethodManager)getSystemService(Context
                                             .INPUT_METHOD_SERVICE);
-                                    imm.showSoftInput(abcEdit,2);
+                                    imm.showSoftInput(abcEdit,InputMethodManager.SHOW_FORCED);
 
                                     // The send listener is replaced on every reply tap, so the
                                     // most recently tapped position is the one that gets replied

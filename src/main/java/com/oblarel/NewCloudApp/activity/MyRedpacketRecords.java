@@ -55,7 +55,7 @@ public class MyRedpacketRecords extends BaseActivity {
     public void initView() {
         // shared must be set before getRedPacketMessage runs, because the request reads token_type
         // from it.
-        shared = getSharedPreferences("lemonacc", 0);
+        shared = getSharedPreferences("lemonacc", MODE_PRIVATE);
         getRedPacketMessage();
     }
 

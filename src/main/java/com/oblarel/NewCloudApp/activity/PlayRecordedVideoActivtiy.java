@@ -988,7 +988,7 @@ public class PlayRecordedVideoActivtiy extends AppCompatActivity {
      */
     private void skipAs(int position) {
         // Mode 0 is MODE_PRIVATE. An empty asstatus means no account set exists yet.
-        SharedPreferences shared = getSharedPreferences("lemonacc", 0);
+        SharedPreferences shared = getSharedPreferences("lemonacc", MODE_PRIVATE);
         String asStatus = shared.getString("asstatus", "");
         String asStr = shared.getString("asstr", "");
         List<AccountSet> listAccountSet = JsonUtils.parseAccountSet(asStr);

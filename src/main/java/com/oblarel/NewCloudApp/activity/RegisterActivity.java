@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity{
                 checkNoticeRequest.add("Channel_Type","1010");
 
 
-                final SweetAlertDialog sweetAlertDialogg=new SweetAlertDialog(RegisterActivity.this, 5);
+                final SweetAlertDialog sweetAlertDialogg=new SweetAlertDialog(RegisterActivity.this, SweetAlertDialog.PROGRESS_TYPE);
                 sweetAlertDialogg.setTitleText("注册中");
                 sweetAlertDialogg.show();
                 // The register reply decides the next step: result 1 chains a login, and any other

@@ -1709,7 +1709,7 @@ public class VoucherNewActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     private void checkIsFirstPost(final boolean isAdd) {
         Logger.e("sssssssssssss", voucherPost.toString());
-        waitingDialog = new SweetAlertDialog(VoucherNewActivity.this, 5);
+        waitingDialog = new SweetAlertDialog(VoucherNewActivity.this, SweetAlertDialog.PROGRESS_TYPE);
         waitingDialog.setTitleText("保存中...");
         waitingDialog.setCancelable(false);
         waitingDialog.show();

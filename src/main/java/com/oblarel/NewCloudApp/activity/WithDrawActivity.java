@@ -76,7 +76,7 @@ public class WithDrawActivity extends BaseActivity {
             num = 50;
         }
         // These preferences are where withdDrawData reads token_type.
-        shared = getSharedPreferences("lemonacc", 0);
+        shared = getSharedPreferences("lemonacc", MODE_PRIVATE);
         amount.setText("可提现金额"+num+"元");
 
         // Opens with the keyboard up so the account can be typed at once.

@@ -42,7 +42,7 @@ public class NewsLvAdapter extends BaseAdapter {
     //获取当前position itemView类型
     @Override
     public int getItemViewType(int position) {
-        int type = 0;
+        int type = TYPE_SINGLEPIC;
         int disptype = list.get(position).getDispType();
         switch (disptype) {
             case 1001:

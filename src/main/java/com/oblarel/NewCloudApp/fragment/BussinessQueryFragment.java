@@ -173,7 +173,7 @@ public class BussinessQueryFragment extends Fragment {
                 break;
             case R.id.tv_read:
                 Intent intent=new Intent(getActivity(),MainActivity.class);
-                intent.putExtra("main_page",3);
+                intent.putExtra("main_page",Constants.MAIN_INFO);
                 startActivity(intent);
                 break;
         }
