@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Vouchers (issue 7): enter and save a voucher, its pickers, attachments and the file centre. */
+/** Vouchers: enter and save a voucher, its pickers, attachments and the file centre. */
 public class VouchersTest extends AppTestBase {
 
     private static final String PHONE = "13800000007";

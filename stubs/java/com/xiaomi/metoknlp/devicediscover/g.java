@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi push SDK's com.xiaomi.metoknlp.devicediscover.g (an obfuscated class,
-// not rebuilt): the object whose handler, the first commit's o, hands it two messages. Message 1
+// not rebuilt): the object whose handler, o, hands it two messages. Message 1
 // reaches the private a(boolean) through the accessor access$7500, message 2 reaches b(boolean).
 // Nothing is discovered here; g keeps the two flags they set.
 package com.xiaomi.metoknlp.devicediscover;

@@ -1,4 +1,4 @@
-/* Backend stand-in: register, SMS codes, passwords, version check (issue 6). */
+/* Backend stand-in: register, SMS codes, passwords, version check. */
 package com.oblarel.NewCloudApp.server;
 
 import com.sun.net.httpserver.HttpsConfigurator;

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: article pages, comments, collect (issue 11). The articles are the news feed's
+ * Backend stand-in: article pages, comments, collect. The articles are the news feed's
  * (News, news.json); the comments are those of Messages, the one comment store.
  */
 package com.oblarel.NewCloudApp.server;

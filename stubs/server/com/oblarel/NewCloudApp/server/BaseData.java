@@ -1,4 +1,4 @@
-/* Backend stand-in: menu, currencies, assisting accounting (issue 8). */
+/* Backend stand-in: menu, currencies, assisting accounting. */
 package com.oblarel.NewCloudApp.server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: period close, ledgers, statements, account sets (issue 9). Everything is
+ * Backend stand-in: period close, ledgers, statements, account sets. Everything is
  * computed from the voucher lines kept in `lines` (the Vouchers area can add to them through
  * addLine) and from the state of the periods.
  */

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: the Tianyancha open API (company search, registration, staff, changes and the
  * five risk lists), answering from the company records of data/company.json, and the app server's
- * daily query quota for it (issue 10).
+ * daily query quota for it.
  */
 package com.oblarel.NewCloudApp.server;
 

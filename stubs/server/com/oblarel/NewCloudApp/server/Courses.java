@@ -1,4 +1,4 @@
-/* Backend stand-in: course orders, play auth, progress (issue 12). */
+/* Backend stand-in: course orders, play auth, progress. */
 package com.oblarel.NewCloudApp.server;
 
 import com.google.gson.reflect.TypeToken;

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: the invoice check (issue 15). It reads the QR text of a VAT invoice
+ * Backend stand-in: the invoice check. It reads the QR text of a VAT invoice
  * ("version,type,fpdm,fphm,amount,yyyyMMdd,check code,crc"), looks the invoice up in the tax
  * records of data/invoices.json and answers its details, or why the check failed
  * (data.errorCode: 0 with a message, 1 no such invoice, 3 checked too often today).

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: messages and my comments (issue 14). Every user gets the announcements of
+ * Backend stand-in: messages and my comments. Every user gets the announcements of
  * stubs/server/data/messages.json and reads and deletes them on his own; the comments here are
  * also the article pages' (Articles).
  */

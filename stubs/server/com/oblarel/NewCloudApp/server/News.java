@@ -1,4 +1,4 @@
-/* Backend stand-in: news columns, feeds, ads, search (issue 4). */
+/* Backend stand-in: news columns, feeds, ads, search. */
 package com.oblarel.NewCloudApp.server;
 
 import com.google.gson.JsonArray;

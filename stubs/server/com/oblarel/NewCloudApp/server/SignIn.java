@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: sign-in, coins, prizes, red packets, withdrawals (issue 13).
+ * Backend stand-in: sign-in, coins, prizes, red packets, withdrawals.
  * Opening the sign-in page (SignInActivity?SignDate=) signs the user in for that day, once: the
  * streak and the coins rise on the first visit of a day only. The coin tasks (share the quote,
  * share the app, read, comment) pay once a day each. Prizes (data/signin.json) are exchanged

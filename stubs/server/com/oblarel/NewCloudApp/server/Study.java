@@ -1,4 +1,4 @@
-/* Backend stand-in: courses, banners, books (issue 5). */
+/* Backend stand-in: courses, banners, books. */
 package com.oblarel.NewCloudApp.server;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Backend stand-in: vouchers, subjects, attachments, file centre (issue 7). The account set is
+/* Backend stand-in: vouchers, subjects, attachments, file centre. The account set is
  * the one the other areas keep: its subjects are Close's chart (with the accounting settings of
  * data/vouchers.json: foreign currency, quantity, assisting-accounting categories), its currencies
  * and assisting-accounting items are BaseData's. A saved voucher is kept here, its lines go to
