@@ -1625,8 +1625,7 @@ public class PlayRecordedVideoActivtiy extends AppCompatActivity {
 
     private double getStatusBarHeight(Context context) {
         // A fixed 25 dp estimate, rounded up. Density 2.75 gives ceil(68.75) = 69 px.
-        double statusBarHeight = Math.ceil(25 * context.getResources().getDisplayMetrics().density);
-        return statusBarHeight;
+        return Math.ceil(25 * context.getResources().getDisplayMetrics().density);
     }
 
 

@@ -1378,8 +1378,7 @@ public class VoucherNewActivity extends BaseActivity {
         // Always two decimals with grouping. For example, 1234567.8 becomes "1,234,567.80" and -5
         // becomes "-5.00".
         DecimalFormat df = new DecimalFormat("#,##0.00");
-        String ss = df.format(num);
-        return ss;
+        return df.format(num);
     }
 
 

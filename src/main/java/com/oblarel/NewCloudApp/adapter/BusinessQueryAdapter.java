@@ -54,8 +54,7 @@ public class BusinessQueryAdapter extends RecyclerView.Adapter<BusinessQueryAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_business_info, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setData(List<Business> data, String keyWord) {

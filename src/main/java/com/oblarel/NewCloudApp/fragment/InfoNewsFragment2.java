@@ -1241,7 +1241,7 @@ public class InfoNewsFragment2 extends Fragment {
                 // again next time.
                 if (isSucces) {
                     SharedPreferences.Editor edit = shared.edit();
-                    edit.putLong("adschangetime", System.currentTimeMillis() + (long) (1000L * 3600 * 24));
+                    edit.putLong("adschangetime", System.currentTimeMillis() + 1000L * 3600 * 24);
                     edit.commit();
 
                 }

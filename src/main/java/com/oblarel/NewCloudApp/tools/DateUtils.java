@@ -113,8 +113,7 @@ public class DateUtils {
 		// Always 15 characters: 8 date digits, an underscore, then 6 time digits.
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMdd_HHmmss");       
 		Date curDate   =   new  Date(System.currentTimeMillis());//获取当前时间       
-		String   str   =   formatter.format(curDate);     
-		return str;
+		return formatter.format(curDate);
 	}
 
 
