@@ -38,8 +38,8 @@ public class BookListFooterLayout extends LoadingLayoutBase {
         mSubFootText = (TextView) mInnerLayout.findViewById(R.id.tv_footer);
         mProgressBar = (ProgressBar) mInnerLayout.findViewById(R.id.footer_progressbar);
 
-        mPullLabel = "加载中";
-        mRefreshingLabel = context.getString(R.string.load_more);
+        mRefreshingLabel = "加载中";
+        mPullLabel = context.getString(R.string.load_more);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class BookListFooterLayout extends LoadingLayoutBase {
         Logger.i(TAG, "pullToRefresh");
         // INVISIBLE keeps the bar's space, so the footer height stays the same between states.
         mProgressBar.setVisibility(View.INVISIBLE);
-        mSubFootText.setText(mRefreshingLabel);
+        mSubFootText.setText(mPullLabel);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class BookListFooterLayout extends LoadingLayoutBase {
     @Override
     public void refreshing() {
         mProgressBar.setVisibility(View.VISIBLE);
-        mSubFootText.setText(mPullLabel);
+        mSubFootText.setText(mRefreshingLabel);
         Logger.i(TAG, "refreshing");
     }
 
