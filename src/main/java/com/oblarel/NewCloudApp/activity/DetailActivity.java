@@ -358,7 +358,7 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
                     if (code == 1000) {
 
                         BaseApplication baseApplication = (BaseApplication) getApplication();
-                        Toast toast = Toast.makeText(DetailActivity.this, "+" + BaseApplication.getReadTaskCoinNum + "金币", Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(DetailActivity.this, "+" + BaseApplication.readTaskCoinNum + "金币", Toast.LENGTH_LONG);
                         //设置toast显示的位置
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();

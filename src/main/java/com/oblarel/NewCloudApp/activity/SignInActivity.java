@@ -1199,7 +1199,7 @@ public class SignInActivity extends BaseActivity {
                     BaseApplication baseApplication = (BaseApplication) getApplication();
                     // The read reward travels through the application object, not through the
                     // result intent.
-                    baseApplication.getReadTaskCoinNum = readTaskCoinNum;
+                    baseApplication.readTaskCoinNum = readTaskCoinNum;
                     finish();
                 }
             });

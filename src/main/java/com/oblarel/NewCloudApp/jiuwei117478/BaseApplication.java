@@ -22,7 +22,7 @@ public class BaseApplication extends Application {
     public static int currentASID;
     /** Whether today's reading task is still to be rewarded, and its coins. */
     public static boolean isGetReadTask;
-    public static int getReadTaskCoinNum;
+    public static int readTaskCoinNum;
 
     public boolean isRegisterSuccess;
     public boolean hasSign;
