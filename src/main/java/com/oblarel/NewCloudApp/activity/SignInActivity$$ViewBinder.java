@@ -222,8 +222,8 @@ public class SignInActivity$$ViewBinder<T extends SignInActivity> implements But
         view = finder.findRequiredView(source, R.id.line, "field 'line'");
         // line is declared as a plain View, so no cast is needed.
         target.line = view;
-        view = finder.findRequiredView(source, R.id.abc, "field 'abc'");
-        target.abc = finder.castView(view, R.id.abc, "field 'abc'");
+        view = finder.findRequiredView(source, R.id.abc, "field 'titleText'");
+        target.titleText = finder.castView(view, R.id.abc, "field 'titleText'");
         view = finder.findRequiredView(source, R.id.commentT, "field 'commentT'");
         target.commentT = finder.castView(view, R.id.commentT, "field 'commentT'");
         view = finder.findRequiredView(source, R.id.commentCoin, "field 'commentCoin'");
@@ -310,7 +310,7 @@ public class SignInActivity$$ViewBinder<T extends SignInActivity> implements But
         target.icon = null;
         target.top = null;
         target.line = null;
-        target.abc = null;
+        target.titleText = null;
         target.commentT = null;
         target.commentCoin = null;
         target.comment = null;

@@ -220,7 +220,7 @@ public class SignInActivity extends BaseActivity {
     @Bind(R.id.line)
     View line;
     @Bind(R.id.abc)
-    TextView abc;
+    TextView titleText;
     @Bind(R.id.commentT)
     TextView commentT;
     @Bind(R.id.commentCoin)
