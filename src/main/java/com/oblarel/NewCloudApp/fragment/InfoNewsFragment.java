@@ -251,14 +251,14 @@ public class InfoNewsFragment extends Fragment {
             } else {
                 rl_first_show.setVisibility(View.VISIBLE);
 
-                // appp fetches the pinned items and then starts pullDown.
-                appp();
+                // loadTopNews fetches the pinned items and then starts pullDown.
+                loadTopNews();
             }
 
         } else {
             rl_first_show.setVisibility(View.VISIBLE);
 
-            appp();
+            loadTopNews();
         }
 
     }
@@ -307,7 +307,7 @@ public class InfoNewsFragment extends Fragment {
         return count;
     }
 
-    private void appp() {
+    private void loadTopNews() {
         // Fetches the pinned (top) items for this type.
         final StringRequest request = new StringRequest(url);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
@@ -367,7 +367,7 @@ public class InfoNewsFragment extends Fragment {
                     // Cancels a pending banner hide left from the previous refresh.
                     mHandler.removeMessages(ReFreshed);
 
-                    appp();
+                    loadTopNews();
                 }
             }
 

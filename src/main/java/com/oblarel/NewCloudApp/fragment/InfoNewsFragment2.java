@@ -264,17 +264,17 @@ public class InfoNewsFragment2 extends Fragment {
             showTopNewses.clear();
             Logger.i(TAG, "mIsFirst:" + mIsFirst);
             if (mIsFirst) {
-                appp();
+                loadTopNews();
             } else {
                 // With cached data on a page that is not the first, the refresh is started through
-                // the pull-to-refresh widget, not by calling appp directly.
+                // the pull-to-refresh widget, not by calling loadTopNews directly.
                 refreshRlw.setRefreshing(true);
             }
         } else {
             // Nothing is cached: the first-show placeholder stays up until the first refresh
             // finishes.
             rl_first_show.setVisibility(View.VISIBLE);
-            appp();
+            loadTopNews();
         }
     }
 
@@ -282,7 +282,7 @@ public class InfoNewsFragment2 extends Fragment {
      * Fetches the pinned news. needSetAdapter is raised when the count changes or an old pinned id
      * is no longer present. When the code is not 1000, newsTop keeps its old value.
      */
-    private void appp() {
+    private void loadTopNews() {
         StringRequest request = new StringRequest(Config.InfoNewsUrl + newsType);
         CallServer.getInstance().request(0, request, new SimpleResponseListener<String>() {
             @Override
@@ -295,13 +295,13 @@ public class InfoNewsFragment2 extends Fragment {
                         JSONObject obj = new JSONObject(response.get());
                         int codeVlus = obj.optInt("code");
                         if (codeVlus == 1000) {
-                            List<NewsDetail> newTopNewses = new ArrayList<>();
-                            newTopNewses.addAll(newsTop);
+                            List<NewsDetail> oldTopNewses = new ArrayList<>();
+                            oldTopNewses.addAll(newsTop);
                             newsTop = JsonUtils.parseTopNews(obj.getJSONArray("data"));
-                            if (newTopNewses.size() != newsTop.size()) {
+                            if (oldTopNewses.size() != newsTop.size()) {
                                 needSetAdapter = true;
-                            } else if (newTopNewses.size() > 0) {
-                                for (NewsDetail ntn : newTopNewses) {
+                            } else if (oldTopNewses.size() > 0) {
+                                for (NewsDetail ntn : oldTopNewses) {
                                     boolean isFind = false;
                                     for (NewsDetail nt : newsTop) {
                                         if (ntn.getArticleID() == nt.getArticleID()) {
@@ -342,7 +342,7 @@ public class InfoNewsFragment2 extends Fragment {
                     // Drops a pending ReFreshed message so the banner animation does not run
                     // during a new refresh.
                     mHandler.removeMessages(ReFreshed);
-                    appp();
+                    loadTopNews();
                 }
             }
 
