@@ -108,12 +108,12 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
     RadioButton quarterR;
     @Bind(R.id.monthR)
     RadioButton monthR;
-    private RelativeLayout llll;
+    private RelativeLayout replyBar;
     private TextView send;
     private RelativeLayout backGround;
     private List<MyCommentModel.DataBean> commentList;
     private MyCommentAdapter comAdapter;
-    private EditText abcEdit;
+    private EditText replyEdit;
     private int pos;
     private static final String C_CODES_STRING = "0123456789abcdef";
 
@@ -128,7 +128,7 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
         setContentView(R.layout.activity_msg_notification);
         ButterKnife.bind(this);
 
-        abcEdit = (EditText) findViewById(R.id.abcEdit);
+        replyEdit = (EditText) findViewById(R.id.abcEdit);
 
         // getData writes a list under this same "listData" key after a successful load.
         ArrayList<String> stringList = (ArrayList<String>) SPUtil.get(this).getAsObject("listData");
@@ -152,7 +152,7 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
         readS = (TextView) findViewById(R.id.readS);
         deleteS = (TextView) findViewById(R.id.deleteS);
 
-        llll = (RelativeLayout) findViewById(R.id.llll);
+        replyBar = (RelativeLayout) findViewById(R.id.llll);
         send = (TextView) findViewById(R.id.send);
         backGround = (RelativeLayout) findViewById(R.id.backGround);
         // When BaseApplication.hasMainActivity is false, MainActivity is started before finishing,
@@ -301,7 +301,7 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        // Tapping the dim background hides the keyboard and the reply bar llll together.
+        // Tapping the dim background hides the keyboard and the reply bar together.
         backGround.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,20 +309,20 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
                 InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context
                         .INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(),0);
-                llll.setVisibility(View.GONE);
+                replyBar.setVisibility(View.GONE);
             }
         });
-        // The reply overlay follows the keyboard: backGround and llll are shown while it is open
+        // The reply overlay follows the keyboard: backGround and replyBar are shown while it is open
         // and hidden when it closes.
         KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener(){
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 if (isOpen){
                     backGround.setVisibility(View.VISIBLE);
-                    llll.setVisibility(View.VISIBLE);
+                    replyBar.setVisibility(View.VISIBLE);
                 }else{
                     backGround.setVisibility(View.GONE);
-                    llll.setVisibility(View.GONE);
+                    replyBar.setVisibility(View.GONE);
                 }
             }
         });
@@ -751,7 +751,7 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
                 InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context
                         .INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),0);
-                llll.setVisibility(View.GONE);
+                replyBar.setVisibility(View.GONE);
                 break;
             case R.id.quarterR:
                 isMSG = false;
@@ -837,14 +837,14 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
                             public void getPosition(final int position,final int func) {
                                 if (func == 1) {
                                     backGround.setVisibility(View.VISIBLE);
-                                    llll.setVisibility(View.VISIBLE);
-                                    abcEdit.setText("");
-                                    abcEdit.setFocusable(true);
-                                    abcEdit.setFocusableInTouchMode(true);
-                                    abcEdit.requestFocus();
+                                    replyBar.setVisibility(View.VISIBLE);
+                                    replyEdit.setText("");
+                                    replyEdit.setFocusable(true);
+                                    replyEdit.setFocusableInTouchMode(true);
+                                    replyEdit.requestFocus();
                                     InputMethodManager imm=(InputMethodManager)getSystemService(Context
                                             .INPUT_METHOD_SERVICE);
-                                    imm.showSoftInput(abcEdit,InputMethodManager.SHOW_FORCED);
+                                    imm.showSoftInput(replyEdit,InputMethodManager.SHOW_FORCED);
 
                                     // The send listener is replaced on every reply tap, so the
                                     // most recently tapped position is the one that gets replied
@@ -855,34 +855,34 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
                                         public void onClick(View v) {
                                             // Empty input only hides the keyboard and the reply
                                             // bar; no request is sent.
-                                            if (abcEdit.getText().toString() == null || abcEdit.getText().toString().length() == 0) {
+                                            if (replyEdit.getText().toString() == null || replyEdit.getText().toString().length() == 0) {
                                              InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context
                                                 .INPUT_METHOD_SERVICE);
                                                 inputMethodManager.hideSoftInputFromWindow(send.getWindowToken(),0);
-                                                llll.setVisibility(View.GONE);
+                                                replyBar.setVisibility(View.GONE);
 
                                             } else {
                                                 if (commentList.get(position).getReply().getComment()!=null) {
                                                     model.setItemType(commentList.get(position).getReply().getComment().getItemType());
-                                                    model.setComment(abcEdit.getText().toString().trim());
+                                                    model.setComment(replyEdit.getText().toString().trim());
                                                     model.setItemSn(commentList.get(position).getReply().getComment().getItemSn());
                                                     model.setParentSn(commentList.get(position).getReply().getComment().getCommentSn());
                                                     commentReplay(model);
                                                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context
                                                             .INPUT_METHOD_SERVICE);
                                                     inputMethodManager.hideSoftInputFromWindow(send.getWindowToken(), 0);
-                                                    llll.setVisibility(View.GONE);
+                                                    replyBar.setVisibility(View.GONE);
                                                     lv_msg.setOverScrollMode(View.OVER_SCROLL_NEVER);
                                                 }else{
                                                     model.setItemType(commentList.get(position).getComment().getComment().getItemType());
-                                                    model.setComment(abcEdit.getText().toString().trim());
+                                                    model.setComment(replyEdit.getText().toString().trim());
                                                     model.setItemSn(commentList.get(position).getComment().getComment().getItemSn());
                                                     model.setParentSn(commentList.get(position).getComment().getComment().getCommentSn());
                                                     commentReplay(model);
                                                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context
                                                             .INPUT_METHOD_SERVICE);
                                                     inputMethodManager.hideSoftInputFromWindow(send.getWindowToken(), 0);
-                                                    llll.setVisibility(View.GONE);
+                                                    replyBar.setVisibility(View.GONE);
                                                     lv_msg.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
                                                 }
