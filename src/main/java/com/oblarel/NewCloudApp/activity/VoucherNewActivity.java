@@ -228,7 +228,7 @@ public class VoucherNewActivity extends BaseActivity {
         // vLineTag - 1 is the tag of the row just added. It equals its position while llAdd holds
         // only that row.
         VoucherSwitchView voucherswitch = (VoucherSwitchView) llAdd.getChildAt(vLineTag - 1).findViewById(R.id.sw_item_voucher_money);
-        voucherswitch.isCheck();
+        voucherswitch.setDebit();
         // A second row is added because saving needs at least two lines.
         addItemView(-2);
         keyboardUtil = new KeyboardUtil(VoucherNewActivity.this);
@@ -1836,7 +1836,7 @@ public class VoucherNewActivity extends BaseActivity {
                             }
 
                             VoucherSwitchView voucherswitch = (VoucherSwitchView) llAdd.getChildAt(0).findViewById(R.id.sw_item_voucher_money);
-                            voucherswitch.isCheck();
+                            voucherswitch.setDebit();
                             // The saving dialog stays open until reqVNum finishes. Its onFinish
                             // dismisses the dialog and shows the success toast.
                             reqVNum(true);

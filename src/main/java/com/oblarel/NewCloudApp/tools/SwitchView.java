@@ -174,7 +174,7 @@ public class SwitchView extends RelativeLayout implements Checkable, ValueAnimat
     /**
      * Same as toggle(), but with a 1 ms move so the ball jumps straight to its end.
      */
-    public void isCheck() {
+    public void toggleImmediately() {
         mIsChecked = !mIsChecked;
         if (mMaxBallMoveDistance <= 0){
             mDelay = true;

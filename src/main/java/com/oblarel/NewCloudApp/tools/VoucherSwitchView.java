@@ -29,7 +29,7 @@ public class VoucherSwitchView extends TextView {
     /**
      * 设为借方，不通知监听
      */
-    public void isCheck() {
+    public void setDebit() {
         mIsChecked = true;
         show();
     }
