@@ -153,6 +153,36 @@ public class VouchersTest extends AppTestBase {
     }
 
     @Test
+    public void saveAndAddStartsTheNextVoucherWithoutTheAttachment() {
+        VoucherNewActivity activity = openVoucher();
+        // back from the upload screen with a picture of the file centre picked
+        RuntimeEnvironment.getApplication().getSharedPreferences("lemonacc", Context.MODE_PRIVATE).edit()
+                .putString("selectAttach", "[{\"fileid\":10103,\"filesource\":1}]").commit();
+        activity.findViewById(R.id.btn_voucher_post).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        pickSubject(activity, 0, "1001 库存现金");
+        pickSubject(activity, 1, "5001 主营业务收入");
+        fillLine(activity, 0, "销售商品", "100");
+        fillLine(activity, 1, "销售商品", "100");
+        activity.findViewById(R.id.btn_voucher_saveandadd).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof EditText);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(prompt).getView()).setText("张会计");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> backend.vouchers.vouchers.size() == 1 && "0".equals(((TextView) activity.findViewById(R.id.et_voucher_attachment)).getText().toString()));
+        assertEquals("10103", backend.vouchers.vouchers.get(0).get("FileId").getAsString());
+
+        pickSubject(activity, 0, "1001 库存现金");
+        pickSubject(activity, 1, "5001 主营业务收入");
+        fillLine(activity, 0, "零售", "20");
+        fillLine(activity, 1, "零售", "20");
+        activity.findViewById(R.id.btn_voucher_save).performClick();
+        waitFor(() -> backend.vouchers.vouchers.size() == 2);
+        assertEquals("", backend.vouchers.vouchers.get(1).get("FileId").getAsString());
+    }
+
+    @Test
     public void refusesUnbalancedVoucher() {
         VoucherNewActivity activity = openVoucher();
         fillLine(activity, 0, "提现", "100");
