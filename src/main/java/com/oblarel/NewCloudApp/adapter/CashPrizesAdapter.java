@@ -3,7 +3,6 @@ package com.oblarel.NewCloudApp.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,9 +49,6 @@ public class CashPrizesAdapter extends SingleAdapter<CashPrizesModel.DataBeanX.D
         }
         prizeTitle.setText(item.getProdName());
         //比较自己的金币数
-        if(cash.getTag(R.id.cash)==null){
-            cash.setTag(R.id.cash, cash.getTextColors());
-        }
         if(item.getPrice()>coinNum){
             cash.setBackground(ContextCompat.getDrawable(context, R.drawable.btn_bg_310_gray));
             cash.setTextColor(ContextCompat.getColor(context, R.color.colorSignBtnGray));
@@ -66,7 +62,7 @@ public class CashPrizesAdapter extends SingleAdapter<CashPrizesModel.DataBeanX.D
         }else{//点击  配送信息填写
 
             cash.setBackground(ContextCompat.getDrawable(context, R.drawable.btn_bg_orange));
-            cash.setTextColor((ColorStateList) cash.getTag(R.id.cash));
+            cash.setTextColor(ContextCompat.getColor(context, R.color.white));
             cash.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -29,9 +29,6 @@ public class PlayContentAdapter extends SingleAdapter<PlayContentModel.DataBean.
     @Override
     protected void bindData(SingleAdapter.ViewHolder holder, PlayContentModel.DataBean.VideosBean object, int position) {
         TextView markText = (TextView) holder.getView(R.id.markText);
-        if (markText.getTag(R.id.markText) == null) {
-            markText.setTag(R.id.markText, markText.getText());
-        }
         ImageView next = (ImageView) holder.getView(R.id.next);
         TextView time = (TextView) holder.getView(R.id.time);
         TextView title = (TextView) holder.getView(R.id.title);
@@ -53,7 +50,7 @@ public class PlayContentAdapter extends SingleAdapter<PlayContentModel.DataBean.
         // time. Every other status hides both and shows the arrow.
         if (object.getStatus() == 2) {
             markText.setVisibility(View.VISIBLE);
-            markText.setText((CharSequence) markText.getTag(R.id.markText));
+            markText.setText("未开始");
             time.setVisibility(View.VISIBLE);
             time.setTextColor(ContextCompat.getColor(context, R.color.colorText));
             next.setVisibility(View.GONE);
