@@ -45,6 +45,7 @@ import com.oblarel.NewCloudApp.jiuwei117478.BaseApplication;
 import com.oblarel.NewCloudApp.jiuwei117478.CircleImageView;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
 import com.oblarel.NewCloudApp.myInterface.ShareState;
+import com.oblarel.NewCloudApp.tools.CacheManager;
 import com.oblarel.NewCloudApp.tools.CallServer;
 import com.oblarel.NewCloudApp.tools.CommenDialog;
 import com.oblarel.NewCloudApp.tools.Config;
@@ -62,8 +63,6 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -1224,22 +1223,6 @@ public class SignInActivity extends BaseActivity {
      * @return
      */
     private Bitmap readBitMap(Context context, int resId) {
-        // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha. For example, a 100 x 100
-        // image takes 20,000 bytes instead of 40,000.
-        BitmapFactory.Options opt = new BitmapFactory.Options();
-        opt.inPreferredConfig = Bitmap.Config.RGB_565;
-        opt.inPurgeable = true;
-        opt.inInputShareable = true;
-        // 获取资源图片
-        InputStream is = context.getResources().openRawResource(resId);
-        try {
-            return BitmapFactory.decodeStream(is, null, opt);
-        } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                Log.e(TAG, "", e);
-            }
-        }
+        return CacheManager.resId2Bitmap(context, resId);
     }
 }

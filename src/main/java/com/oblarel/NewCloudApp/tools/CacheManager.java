@@ -201,7 +201,7 @@ public class CacheManager {
     }
 
     //把本地图片转Bitmap
-    private static Bitmap resId2Bitmap(Context mContext, int resId) {
+    public static Bitmap resId2Bitmap(Context mContext, int resId) {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // RGB_565 takes 2 bytes per pixel and has no alpha, e.g. a 100x100 image uses 20,000
         // bytes.
