@@ -94,11 +94,6 @@ public class InfoNewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         Logger.i(TAG, "position:" + position);
         int type = getItemViewType(position);
-        if(newsType == -1 ){
-            if(type == 2){
-                type = 0;
-            }
-        }
         NewsDetail.NewsEntity newsEntity = newsDetailList.get(position).getNews();
         String title = newsEntity.getTitle();//title
         boolean topFlag = false;
