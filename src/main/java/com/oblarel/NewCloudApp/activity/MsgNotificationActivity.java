@@ -426,16 +426,10 @@ public class MsgNotificationActivity extends BaseActivity implements MsgNotifica
                         quarterR.setClickable(true);
                     }
                     edit.setVisibility(View.VISIBLE);
-                    isEdit = false;
-                    isSelectAll = false;
-                    cancel.setVisibility(View.GONE);
-                    seletAll.setVisibility(View.GONE);
-                    bottom.setVisibility(View.GONE);
-                    findViewById(R.id.ibtn_back).setVisibility(View.VISIBLE);
-                    quarterR.setVisibility(View.VISIBLE);
-                    blankView.setVisibility(View.VISIBLE);
-                    readS.setText("全部已读");
-                    readS.setTextColor(ContextCompat.getColor(MsgNotificationActivity.this, R.color.colorText));
+                    // A reload ends edit mode the way the cancel button does.
+                    if (isEdit) {
+                        cancel.performClick();
+                    }
                     /**给Adapter传值并显示*/
                     adapter = new MsgNotificationLvAdapter(MsgNotificationActivity.this, list);
                     adapter.setListener(MsgNotificationActivity.this);
