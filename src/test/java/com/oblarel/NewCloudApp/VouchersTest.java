@@ -116,6 +116,15 @@ public class VouchersTest extends AppTestBase {
         backend.baseData.aaEntries.add(entry);
     }
 
+    /** Answers the preparer prompt that the first voucher's save opens. */
+    private void enterPreparer(String name) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof EditText);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(prompt).getView()).setText(name);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     private void fillLine(Activity activity, int index, String description, String money) {
         ((EditText) row(activity, index).findViewById(R.id.et_item_voucher_description)).setText(description);
         ((EditText) row(activity, index).findViewById(R.id.et_item_voucher_money)).setText(money);
@@ -132,11 +141,7 @@ public class VouchersTest extends AppTestBase {
 
         activity.findViewById(R.id.btn_voucher_save).performClick();
         // The first voucher asks for the preparer.
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof EditText);
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(prompt).getView()).setText("张会计");
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        enterPreparer("张会计");
         waitFor(activity::isFinishing);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 
@@ -165,11 +170,7 @@ public class VouchersTest extends AppTestBase {
         fillLine(activity, 0, "销售商品", "100");
         fillLine(activity, 1, "销售商品", "100");
         activity.findViewById(R.id.btn_voucher_saveandadd).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof EditText);
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(prompt).getView()).setText("张会计");
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        enterPreparer("张会计");
         waitFor(() -> backend.vouchers.vouchers.size() == 1 && "0".equals(((TextView) activity.findViewById(R.id.et_voucher_attachment)).getText().toString()));
         assertEquals("10103", backend.vouchers.vouchers.get(0).get("FileId").getAsString());
 
