@@ -35,6 +35,7 @@ public class NewVoucherLvAdapter extends BaseAdapter {
     private int index_fcrate = -1;            // 汇率 edittext下标
     private int index_money = -1;               // 借贷方
     private int currentPos;                             //当前list position
+    private TextView currentMoney;                      //当前输入金额的行的金额
 
     public NewVoucherLvAdapter(NewVoucherActivity context, List<VoucherLineData> list) {
         this.context = context;
@@ -76,8 +77,6 @@ public class NewVoucherLvAdapter extends BaseAdapter {
         getItemViewType(position);
         VoucherLineData voucherLineData = list.get(position);
         final boolean isDEBIT = voucherLineData.isDEBIT();   //true借方
-        // holder is a field, not a local. The OK callback below reads this field when it is
-        // clicked, so it writes into whichever row getView bound most recently.
         holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_newvoucher, parent, false);
@@ -136,7 +135,7 @@ public class NewVoucherLvAdapter extends BaseAdapter {
         });
 
         // Money entry goes through the shared et_money field. The price panel is shown, and
-        // currentPos records which row opened it.
+        // currentPos and currentMoney record which row opened it.
         holder.tv_money.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,16 +145,18 @@ public class NewVoucherLvAdapter extends BaseAdapter {
                 context.et_money.requestFocus();
                 context.ll_price_select.setVisibility(View.VISIBLE);
                 currentPos = position;
+                currentMoney = (TextView) v;
             }
         });
 
         // KeyboardUtil holds a single OK callback, so each getView call replaces the previous one.
-        // After the value is copied, et_money is cleared so the next entry starts empty.
+        // The value is copied into the row whose money field was tapped, then et_money is
+        // cleared so the next entry starts empty.
         keyboardUtil.setOnOkClick(new KeyboardUtil.OnOkClick() {
             @Override
             public void onOkClick() {
                 context.ll_price_select.setVisibility(View.GONE);
-                holder.tv_money.setText(context.et_money.getText().toString());
+                currentMoney.setText(context.et_money.getText().toString());
                 context.et_money.getText().clear();
             }
         });
