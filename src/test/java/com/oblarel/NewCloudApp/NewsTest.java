@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -26,12 +28,16 @@ import com.oblarel.NewCloudApp.activity.MainActivity;
 import com.oblarel.NewCloudApp.fragment.InfoNewsFragment;
 import com.oblarel.NewCloudApp.fragment.InfoNewsFragment2;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
+import com.oblarel.NewCloudApp.server.Backend;
 import com.oblarel.NewCloudApp.server.News;
 import com.oblarel.NewCloudApp.tools.Config;
+import com.oblarel.NewCloudApp.tools.JsonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,6 +149,36 @@ public class NewsTest extends AppTestBase {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(Config.NewsSearchUrl, search.getStringExtra("url"));
+    }
+
+    @Test
+    public void aTemplateSentWithoutMaxAgeGetsNoDeadline() {
+        backend.on("GET", "/news/newsDetail.html", req -> {
+            Backend.Answer a = new Backend.Answer(200, "<html>no-cache</html>");
+            a.headers.put("Cache-Control", "no-cache");
+            a.headers.put("Last-Modified", "Tue, 01 Dec 2026 08:00:00 GMT");
+            return a;
+        });
+        openNews();
+        File saved = new File(Environment.getExternalStorageDirectory(), "lemonacc/lemonfile/newsDetail.html");
+        waitFor(() -> saved.length() == "<html>no-cache</html>".length());
+        SharedPreferences shared = main.getSharedPreferences("lemonacc", Context.MODE_PRIVATE);
+        assertEquals(0, shared.getLong("newsdeadline", 0));
+        assertEquals(0, shared.getLong("lastModified", 0));
+    }
+
+    @Test
+    public void columnsThatArriveAfterTheAppIsLeftAreStillStored() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // the column answer waits until the main screen is gone
+        synchronized (backend.news) {
+            controller.get().findViewById(R.id.rb_info).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().destroy();
+        }
+        SharedPreferences shared = controller.get().getSharedPreferences("lemonacc", Context.MODE_PRIVATE);
+        waitFor(() -> shared.getString("columnLastUpdateDate", null) != null);
+        assertEquals(5, JsonUtils.parseColumn(shared.getString("columns", null)).size());
     }
 
     /** Opens the news tab of the main screen and waits for its column pages. */

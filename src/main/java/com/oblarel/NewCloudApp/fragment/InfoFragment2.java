@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -139,9 +140,10 @@ public class InfoFragment2 extends Fragment {
                                     if (cacheControl != null && !cacheControl.isEmpty()) {
                                         // Keeps the text after the first "=", e.g. "max-age=600"
                                         // becomes "600". The deadline is then the current time
-                                        // plus 600 * 1000 ms.
+                                        // plus 600 * 1000 ms. A value that is not a number alone,
+                                        // such as "no-cache", sets no deadline.
                                         cacheControl = cacheControl.substring(cacheControl.indexOf("=") + 1);
-                                        if (!cacheControl.isEmpty()) {
+                                        if (!cacheControl.isEmpty() && TextUtils.isDigitsOnly(cacheControl)) {
                                             SharedPreferences.Editor edit = shared.edit();
                                             edit.putLong("newsdeadline", System.currentTimeMillis() + Long.parseLong(cacheControl) * 1000);
                                             // lastModified is stored only after the file is saved
@@ -169,7 +171,11 @@ public class InfoFragment2 extends Fragment {
     }
 
     private void showVp() {
-
+        // The columns can arrive after the user has left and this page is detached: the answer
+        // is still stored, but there are no pages to build.
+        if (!isAdded()) {
+            return;
+        }
         infoVpFrgs.clear();
         boolean isFirst = true;//是否是第一个Fragment
         //显示上面的TabLayout
@@ -199,7 +205,7 @@ public class InfoFragment2 extends Fragment {
             }
         }
 
-        adapter = new PubFrgPagerAdapter(getActivity().getSupportFragmentManager(), infoVpFrgs, columns);
+        adapter = new PubFrgPagerAdapter(getChildFragmentManager(), infoVpFrgs, columns);
         // A limit equal to the page count keeps every page's fragment alive, so switching tabs
         // does not recreate them.
         vp.setOffscreenPageLimit(infoVpFrgs.size());
