@@ -22,17 +22,22 @@ import com.oblarel.NewCloudApp.activity.ShippingAddressEditActivity;
 import com.oblarel.NewCloudApp.activity.SignInActivity;
 import com.oblarel.NewCloudApp.activity.WithDrawActivity;
 import com.oblarel.NewCloudApp.jiuwei117478.R;
+import com.oblarel.NewCloudApp.server.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
+import java.util.concurrent.CountDownLatch;
 
 public class SignInTest extends AppTestBase {
 
     private static final String PHONE = "13800000013";
+    /** The path of the page's background picture (signin.json's bgImg). */
+    private static final String BG = "/PicLibrary/Sign/bg.png";
 
     private SignInActivity openSignIn(String date) {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", date);
@@ -68,6 +73,47 @@ public class SignInTest extends AppTestBase {
         assertEquals("2天", text(again, R.id.signDataNum));
         assertEquals("20", text(again, R.id.myCoinsNum));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withoutItsPictureThePageShowsAndNoDialog() {
+        signIn(PHONE, "pw");
+        backend.on("GET", BG, req -> new Backend.Answer(404, ""));
+        SignInActivity a = openSignIn(LocalDate.now().toString());
+        assertEquals("1天", text(a, R.id.signDataNum));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingBeforeThePictureIsBuiltShowsNoDialog() {
+        signIn(PHONE, "pw");
+        CountDownLatch left = new CountDownLatch(1);
+        backend.on("GET", BG, req -> {
+            left.await();
+            return Backend.png(0x2EAF50);
+        });
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", LocalDate.now().toString());
+        SignInActivity a = Robolectric.buildActivity(SignInActivity.class, it).setup().get();
+        waitFor(() -> text(a, R.id.myCoinsNum).equals("10"));
+        a.findViewById(R.id.back).performClick();
+        left.countDown();
+        waitFor(() -> a.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedLoadIsRetriedByATap() throws Exception {
+        signIn(PHONE, "pw");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", LocalDate.now().toString());
+        SignInActivity a = Robolectric.buildActivity(SignInActivity.class, it).setup().get();
+        waitFor(() -> text(a, R.id.loadCurrent).equals("网络错误，点击重新加载"));
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        a.findViewById(R.id.proBarLine).performClick();
+        waitFor(() -> a.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertEquals("1天", text(a, R.id.signDataNum));
     }
 
     @Test

@@ -360,6 +360,13 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
+                loadCurrent.setText("网络错误，点击重新加载");
+                proBarLine.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        sign();
+                    }
+                });
             }
 
             @Override
@@ -515,15 +522,14 @@ public class SignInActivity extends BaseActivity {
                     Log.e(TAG, "run: " + e);
                 }
                 Log.e(TAG, "run: ");
-                if (secondBitmap != null) {
-                    // Switches to the main thread, because message 100 updates views.
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mHandler.sendEmptyMessage(100);
-                        }
-                    });
-                }
+                // Switches to the main thread, because message 100 updates views. It is sent
+                // even when the image could not be built, so that the content is shown.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mHandler.sendEmptyMessage(100);
+                    }
+                });
             }
         });
     }
@@ -549,8 +555,8 @@ public class SignInActivity extends BaseActivity {
 
     /**
      * This handler is created while the activity is constructed on the main thread, so it uses the
-     * main looper. Message 100 means the share image is ready: it fills the header and icon, shows
-     * the sign dialog at most once, and reveals the content.
+     * main looper. Message 100 means the share image build has ended: it fills the header and
+     * icon, shows the sign dialog at most once, and reveals the content.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -577,8 +583,9 @@ public class SignInActivity extends BaseActivity {
                 img.setDrawingCacheEnabled(true);
                 img.buildDrawingCache();
                 // The dialog appears only when the items reported both today's sign-in and today's
-                // coin collection. isFirst keeps a later message 100 from showing it again.
-                if (isSigned && isGetCoin && isFirst) {
+                // coin collection, its share image was built and the screen is still open. isFirst
+                // keeps a later message 100 from showing it again.
+                if (isSigned && isGetCoin && isFirst && secondBitmap != null && !isFinishing()) {
                     dialog.show();
                     ObjectAnimator anim = ObjectAnimator.ofFloat(coin, "alpha", 1f, 0.5f, 0f);
                     anim.setDuration(1500);
@@ -595,8 +602,8 @@ public class SignInActivity extends BaseActivity {
                     coin.startAnimation(animationSet);
                     isFirst = false;
                 }
-                // This runs whether or not the dialog was shown, so any completed image build ends
-                // the loading state.
+                // This runs whether or not the dialog was shown, so any ended image build, even a
+                // failed one, ends the loading state.
                 scrollView.setVisibility(View.VISIBLE);
                 proBarLine.setVisibility(View.GONE);
             }
