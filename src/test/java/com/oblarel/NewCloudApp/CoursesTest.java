@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.oblarel.NewCloudApp.activity.AsNewActivity;
 import com.oblarel.NewCloudApp.activity.CourseApplyActivity;
 import com.oblarel.NewCloudApp.activity.DetailActivity;
+import com.oblarel.NewCloudApp.activity.InvoiceScanActivity;
 import com.oblarel.NewCloudApp.activity.LiveVhallActivity;
 import com.oblarel.NewCloudApp.activity.MyOrdersActivity;
 import com.oblarel.NewCloudApp.activity.OrderDetailActivity;
@@ -186,6 +187,21 @@ public class CoursesTest extends AppTestBase {
         assertEquals(android.view.View.VISIBLE, player.findViewById(R.id.rl_pause).getVisibility());
         player.findViewById(R.id.iv_pause).performClick();
         assertEquals(AsNewActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+
+        // the replay player, on a course whose recommendation is the scanner
+        backend.courses.courses.get(0).text6 = "ScanCode";
+        intent = new Intent(RuntimeEnvironment.getApplication(), PlayRecordedVideoActivtiy.class);
+        intent.putExtra("orderSn", order.orderSn);
+        intent.putExtra("prodId", 5001);
+        intent.putExtra("videoSn", 50011);
+        intent.putExtra("videoNum", 1);
+        PlayRecordedVideoActivtiy replay = Robolectric.buildActivity(PlayRecordedVideoActivtiy.class, intent).setup().get();
+        waitFor(() -> backend.log().stream().filter(l -> l.contains("/MyOrder/VideoPlayed")).count() == 2);
+        replay.findViewById(R.id.rl_play).performClick();
+        waitFor(() -> replay.findViewById(R.id.rl_progressBar).getVisibility() == android.view.View.GONE);
+        replay.findViewById(R.id.pause).performClick();
+        replay.findViewById(R.id.iv_pause).performClick();
+        assertEquals(InvoiceScanActivity.class.getName(), shadowOf(replay).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -79,7 +78,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlayRecordedVideoActivtiy extends AppCompatActivity {
+public class PlayRecordedVideoActivtiy extends PermissionActivity {
 
     private static final String TAG = "PlayRecordedVideoActivtiy";
     private String title;
@@ -956,19 +955,9 @@ public class PlayRecordedVideoActivtiy extends AppCompatActivity {
                 } else if (pauseUrl.equals("BalanceSheetList")) {//资产负债表
                     skipAs(3);
                 } else if (pauseUrl.equals("ScanCode")) {//扫一扫
-                    // Camera permission is requested first, and the scan screen opens only when it
-                    // is granted.
-                    new PermissionActivity() {
-                        @Override
-                        protected void onPermissionResult(int requestCode, String permission, Boolean result) {
-                            if (result) {
-                                Intent intent = new Intent(this, InvoiceScanActivity.class);
-                                intent.putExtra(Constants.ScanType, Constants.TypeInvoice);
-                                startActivity(intent);
-                            }
-
-                        }
-                    }.requestPermission(Manifest.permission.CAMERA);
+                    // Camera permission is requested first, and the scan screen opens only from
+                    // onPermissionResult, when it is granted.
+                    requestPermission(Manifest.permission.CAMERA);
 
                 } else {
                     CommonUtils.dispatchPushAction(this, pauseUrl);
@@ -982,6 +971,15 @@ public class PlayRecordedVideoActivtiy extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onPermissionResult(int requestCode, String permission, Boolean result) {
+        if (result) {
+            Intent intent = new Intent(this, InvoiceScanActivity.class);
+            intent.putExtra(Constants.ScanType, Constants.TypeInvoice);
+            startActivity(intent);
+        }
+
+    }
 
     /**
      * 账套
