@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import com.oblarel.NewCloudApp.server.Backend;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
@@ -102,18 +105,47 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedLoadIsRetriedByATap() throws Exception {
+    public void turningThePhoneBeforeThePictureIsBuiltShowsNoDialogOnTheOldScreen() {
         signIn(PHONE, "pw");
+        CountDownLatch turned = new CountDownLatch(1);
+        backend.on("GET", BG, req -> {
+            turned.await();
+            return Backend.png(0x2EAF50);
+        });
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", LocalDate.now().toString());
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class, it).setup();
+        SignInActivity old = controller.get();
+        waitFor(() -> text(old, R.id.myCoinsNum).equals("10"));
+        controller.recreate();
+        turned.countDown();
+        waitFor(() -> old.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
+    }
+
+    @Test
+    public void aFailedOrRefusedLoadIsRetriedByATap() throws Exception {
+        signIn(PHONE, "pw");
+        SharedPreferences shared = RuntimeEnvironment.getApplication().getSharedPreferences("lemonacc", Context.MODE_PRIVATE);
+        String token = shared.getString("access_token", null);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", LocalDate.now().toString());
+        // first the network is down, then the server refuses the token
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", LocalDate.now().toString());
-        SignInActivity a = Robolectric.buildActivity(SignInActivity.class, it).setup().get();
-        waitFor(() -> text(a, R.id.loadCurrent).equals("网络错误，点击重新加载"));
+        SignInActivity down = Robolectric.buildActivity(SignInActivity.class, it).setup().get();
+        waitFor(() -> text(down, R.id.loadCurrent).equals("网络错误，点击重新加载"));
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
-        a.findViewById(R.id.proBarLine).performClick();
-        waitFor(() -> a.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
-        assertEquals("1天", text(a, R.id.signDataNum));
+        shared.edit().putString("access_token", "refused").commit();
+        SignInActivity refused = Robolectric.buildActivity(SignInActivity.class, it).setup().get();
+        waitFor(() -> text(refused, R.id.loadCurrent).equals("网络错误，点击重新加载"));
+        shared.edit().putString("access_token", token).commit();
+        for (SignInActivity a : new SignInActivity[]{down, refused}) {
+            a.findViewById(R.id.proBarLine).performClick();
+            waitFor(() -> a.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+            assertEquals("1天", text(a, R.id.signDataNum));
+        }
     }
 
     @Test

@@ -350,10 +350,15 @@ public class SignInActivity extends BaseActivity {
                                     analyticalData(model);
                                 }
                             }
+                        } else {
+                            // An error answer, such as a refused token, offers the same retry as
+                            // a failed request.
+                            onFailed(what, response);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailed(what, response);
                 }
             }
 
@@ -583,9 +588,11 @@ public class SignInActivity extends BaseActivity {
                 img.setDrawingCacheEnabled(true);
                 img.buildDrawingCache();
                 // The dialog appears only when the items reported both today's sign-in and today's
-                // coin collection, its share image was built and the screen is still open. isFirst
-                // keeps a later message 100 from showing it again.
-                if (isSigned && isGetCoin && isFirst && secondBitmap != null && !isFinishing()) {
+                // coin collection, its share image was built and the screen is still open (not left,
+                // nor destroyed by a turn of the phone). isFirst keeps a later message 100 from
+                // showing it again.
+                if (isSigned && isGetCoin && isFirst && secondBitmap != null && !isFinishing()
+                        && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
                     dialog.show();
                     ObjectAnimator anim = ObjectAnimator.ofFloat(coin, "alpha", 1f, 0.5f, 0f);
                     anim.setDuration(1500);
@@ -695,12 +702,12 @@ public class SignInActivity extends BaseActivity {
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                showShareFailDialog(shareAppCoinNum);
+                showShareFailDialog(shareKeyCoinNum);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
-                showShareFailDialog(shareAppCoinNum);
+                showShareFailDialog(shareKeyCoinNum);
 
             }
         }).share();
