@@ -134,6 +134,9 @@ public class ArticleTest extends AppTestBase {
         String phone = "13800000011";
         signIn(phone, "pass1234");
         DetailActivity activity = openArticle();
+        // a tap between the bar's showing and the page's article data does nothing
+        bridge(activity, "keyboardBarShow", "{}");
+        activity.findViewById(R.id.ll_detail_collcet).performClick();
         bridge(activity, "keyboardBarShowInitData", "{\"ColType\":1,\"ItemID\":101,\"Title\":\"小规模纳税人增值税减免政策解读\",\"IsCollection\":false,\"CommentCount\":0}");
         ImageView icon = activity.findViewById(R.id.iv_detail_collcet);
 

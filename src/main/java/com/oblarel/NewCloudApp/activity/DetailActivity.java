@@ -757,7 +757,9 @@ public class DetailActivity extends PermissionActivity implements View.OnLayoutC
                 if (!isLogin) {
                     Intent intent = new Intent(DetailActivity.this, LoginActivity.class);
                     startActivityForResult(intent, REQUECT_LOGIN);
-                } else {
+                } else if (keyboardData != null) {
+                    // The article's data comes from the page (keyboardBarShowInitData), after the
+                    // bar is shown; until then a tap does nothing.
                     if (!iscollect) {
                         //未收藏 进行post请求
                         StringRequest stringRequest = new StringRequest(Config.CollectUrl, RequestMethod.POST);
