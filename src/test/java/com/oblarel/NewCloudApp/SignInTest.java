@@ -42,12 +42,26 @@ public class SignInTest extends AppTestBase {
     /** The path of the page's background picture (signin.json's bgImg). */
     private static final String BG = "/PicLibrary/Sign/bg.png";
 
+    private static Intent signInPage(String date) {
+        return new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", date);
+    }
+
     private SignInActivity openSignIn(String date) {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", date);
-        SignInActivity a = Robolectric.buildActivity(SignInActivity.class, it).setup().get();
+        SignInActivity a = Robolectric.buildActivity(SignInActivity.class, signInPage(date)).setup().get();
         // The page shows once its share picture is built.
         waitFor(() -> a.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         return a;
+    }
+
+    /** Opens today's page with its background picture held until the latch opens, once the coins are in. */
+    private ActivityController<SignInActivity> openWithPictureHeld(CountDownLatch held) {
+        backend.on("GET", BG, req -> {
+            held.await();
+            return Backend.png(0x2EAF50);
+        });
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class, signInPage(LocalDate.now().toString())).setup();
+        waitFor(() -> text(controller.get(), R.id.myCoinsNum).equals("10"));
+        return controller;
     }
 
     private static String text(Activity a, int id) {
@@ -91,13 +105,7 @@ public class SignInTest extends AppTestBase {
     public void leavingBeforeThePictureIsBuiltShowsNoDialog() {
         signIn(PHONE, "pw");
         CountDownLatch left = new CountDownLatch(1);
-        backend.on("GET", BG, req -> {
-            left.await();
-            return Backend.png(0x2EAF50);
-        });
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", LocalDate.now().toString());
-        SignInActivity a = Robolectric.buildActivity(SignInActivity.class, it).setup().get();
-        waitFor(() -> text(a, R.id.myCoinsNum).equals("10"));
+        SignInActivity a = openWithPictureHeld(left).get();
         a.findViewById(R.id.back).performClick();
         left.countDown();
         waitFor(() -> a.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
@@ -108,14 +116,8 @@ public class SignInTest extends AppTestBase {
     public void turningThePhoneBeforeThePictureIsBuiltShowsNoDialogOnTheOldScreen() {
         signIn(PHONE, "pw");
         CountDownLatch turned = new CountDownLatch(1);
-        backend.on("GET", BG, req -> {
-            turned.await();
-            return Backend.png(0x2EAF50);
-        });
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", LocalDate.now().toString());
-        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class, it).setup();
+        ActivityController<SignInActivity> controller = openWithPictureHeld(turned);
         SignInActivity old = controller.get();
-        waitFor(() -> text(old, R.id.myCoinsNum).equals("10"));
         controller.recreate();
         turned.countDown();
         waitFor(() -> old.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
@@ -129,7 +131,7 @@ public class SignInTest extends AppTestBase {
         signIn(PHONE, "pw");
         SharedPreferences shared = RuntimeEnvironment.getApplication().getSharedPreferences("lemonacc", Context.MODE_PRIVATE);
         String token = shared.getString("access_token", null);
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("date", LocalDate.now().toString());
+        Intent it = signInPage(LocalDate.now().toString());
         // first the network is down, then the server refuses the token
         ServerSocket closed = new ServerSocket(0);
         closed.close();
